@@ -1,0 +1,20 @@
+package com.fenverex.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ConfirmSelectionListener implements View.OnClickListener {
+	final ContactsActivity owner;
+
+	ConfirmSelectionListener(ContactsActivity contactsActivity) {
+		this.owner = contactsActivity;
+	}
+
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		this.owner.setResult(-1, intent);
+		intent.putStringArrayListExtra("contactNames", owner.selectedNames);
+		intent.putStringArrayListExtra("contactNums", owner.selectedNumbers);
+		this.owner.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenverex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bobo.model.ContactRecord;
+
+final class ContactItemClickListener implements AdapterView.OnItemClickListener {
+	final ContactsActivity owner;
+
+	ContactItemClickListener(ContactsActivity contactsActivity) {
+		owner = contactsActivity;
+	}
+
+	public final void onItemClick(AdapterView adapterView, View view, int i,
+			long l) {
+		ContactRecord cr = owner.contactAdapter.getContact(i);
+
+		Intent intent = new Intent();
+		intent.setClass(owner, ContactDetailAct.class);
+		intent.putExtra("contactData", cr);
+		owner.startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenverex.view;
+
+/**
+ * Has no members; it serves only as a type tag.
+ */
+public abstract interface Marker {
+}

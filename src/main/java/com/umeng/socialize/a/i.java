@@ -1,0 +1,63 @@
+package com.umeng.socialize.a;
+
+import android.content.Context;
+
+import com.umeng.socialize.a.a.b;
+import com.umeng.socialize.a.a.b$b;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socom.Log;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a POST to /comment/binding/ naming the share platform in "sns".
+ */
+public class i extends b
+{
+  private static final String h = "/comment/binding/";
+  private static final int i = 13;
+  private SocializeEntity j;
+  private SHARE_MEDIA k;
+
+  public i(Context context, SocializeEntity entity, SHARE_MEDIA shareMedia) {
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, 13, b$b.POST);
+
+    this.d = context;
+    this.j = entity;
+    this.k = shareMedia;
+  }
+
+  protected String a()
+  {
+    // Unlike like or share, this path has no entity key.
+    return "/comment/binding/" + com.umeng.socialize.common.l.a(this.d) + "/";
+  }
+
+  protected Map a(Map params)
+  {
+    JSONObject jsonObject = new JSONObject();
+    try
+    {
+      jsonObject.put("sns", this.k.toString());
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    jsonObject = a(jsonObject, params);
+
+    if (Log.ENCRYPT_LOG)
+    {
+      String key = a_3;
+
+      String str = "##### 未加密参数 : " + jsonObject;
+    }
+
+    // The params map is replaced by the result of a(a_3, body).
+    params = a(a_3, jsonObject.toString());
+    return params;
+  }
+}
