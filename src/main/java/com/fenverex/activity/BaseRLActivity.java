@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.fenverex.R;
-import com.fenverex.session.UserSession;
+import com.fenverex.model.UserSession;
 import com.fenverex.service.DotalkService;
 
 import java.util.regex.Matcher;
@@ -36,7 +36,7 @@ public class BaseRLActivity extends AdsActivity {
      * @param first
      *            传给主界面和服务的标识
      */
-    private void saveAccountAndLogin(String username, String phone, String password, String first) {
+    void saveAccountAndLogin(String username, String phone, String password, String first) {
         SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", 0).edit();
         editor.putString("username", username);
         editor.putString("password", password);
@@ -146,11 +146,18 @@ public class BaseRLActivity extends AdsActivity {
     		if(matcher.find()) {
     			String password = matcher.group(1);
             	onAccountParsed(user, password);
-        		logResult("0");
-        		closeDialog();
+        		reportResult("0");
+        		dismissProgress();
         		timeoutHandler.removeCallbacks(timeoutTask);
     		}
     	}
+    }
+    /**
+     * 重置注册状态
+     */
+    public void resetRegistration() {
+        retryStep = 0;
+        timeoutHandler.removeCallbacks(timeoutTask);
     }
     /**
      * 超时未收到短信
@@ -177,7 +184,7 @@ public class BaseRLActivity extends AdsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cleanUp();
+        dismissProgress();
         
         if(receiverRegistered) { 
         	unregisterReceiver(smsReceiver);

@@ -55,7 +55,7 @@ public class CallingActivity extends BaseActivity {
 	private BroadcastReceiver offhookReceiver=new OffhookReceiver(this);
 	
 	Animation.AnimationListener rotateListener = new WheelAnimationListener(this);
-	private void startWheelAnimation() {
+	void startWheelAnimation() {
 		Animation rotateAnimation = new RotateAnimation(0, 360, 
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setAnimationListener(rotateListener);
@@ -70,7 +70,7 @@ public class CallingActivity extends BaseActivity {
 	 * 处理拨号请求的返回结果
 	 * @param map
 	 */
-	private void handleCallResult(HashMap map) {
+	void handleCallResult(HashMap map) {
 		if (!isFinishing()) {
 			String message = AppUtils.getResultMessage(map);
 			try {
@@ -85,7 +85,7 @@ public class CallingActivity extends BaseActivity {
 						return;
 					}
 					uiHandler.removeCallbacks(timeTask);
-					logResult("" + result);
+					reportResult("" + result);
 					if ("-1".equals(result)) {
 						message = getResources().getString(R.string.calling_nobalance);
 					} else if ("-3".equals(result)) {
@@ -95,9 +95,9 @@ public class CallingActivity extends BaseActivity {
 								: getResources().getString(R.string.calling_nullnum);
 					}
 				} else {
-					logResult("404");
+					reportResult("404");
 				}
-				showMessage(message).setOnConfirm(new ResultDialogListener(this));
+				showMessage(message).setListener(new ResultDialogListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -128,8 +128,8 @@ public class CallingActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		
-		if (!AppUtils.isReady()) {
-			showNotReady(true);
+		if (!AppUtils.isNetworkAvailable()) {
+			showNetworkError(true);
 			return;
 		}
 

@@ -19,7 +19,7 @@ import com.bobo.model.ContactRecord;
 import com.bobo.security.Signer;
 import com.bobo.data.ContactRepository;
 import com.fenverex.R;
-import com.fenverex.session.UserSession;
+import com.fenverex.model.UserSession;
 import com.fenverex.util.AppUtils;
 import com.fenverex.view.MessageDialog;
 
@@ -142,12 +142,12 @@ public class CallogDetailAct extends BaseActivity implements
 	public boolean onLongClick(View view) {
 		final MessageDialog msgDialog = new MessageDialog(this);
 		msgDialog.setTitle(R.string.callogtl);
-		msgDialog.setListLayout();
+		msgDialog.addListView();
 		ListView lvContent = (ListView) msgDialog.findViewById(R.id.lvContent);
 		List<String> array = new ArrayList<String>();
-		array.add(loadString(R.string.callog_del_one));
-		array.add(loadString(R.string.callog_del_group));
-		array.add(loadString(R.string.callog_calcel));
+		array.add(getString(R.string.callog_del_one));
+		array.add(getString(R.string.callog_del_group));
+		array.add(getString(R.string.callog_calcel));
 		lvContent.setAdapter(new ArrayAdapter<String>(this, R.layout.layout_list_item,array));
 		lvContent.setOnItemClickListener(new LogItemClickListener(this,array,view,msgDialog));
 		msgDialog.show();

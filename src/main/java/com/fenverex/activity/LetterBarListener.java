@@ -25,7 +25,7 @@ final class LetterBarListener implements LetterBarCallback {
 		if (!focused) {
 			ContactsActivity.onSearchCleared(owner);
 		} else {
-			AppUtils.hideKeyboard(owner.searchBox);
+			AppUtils.hideSoftInput(owner.searchBox);
 		}
 	}
 }

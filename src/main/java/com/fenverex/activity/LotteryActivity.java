@@ -69,9 +69,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   
   final void loadDrawing()
   {
-    showProgressDialog("", "正在连接服务器...", false);
-    prepareRequest("drawing", "query");
-    new LotteryQueryTask(this).execute();
+    showProgress("", "正在连接服务器...", false);
+    logEvent("drawing", "query");
+    new LotteryInitTask(this).execute();
   }
   
   // 随机返回1到9之间的格子序号
@@ -82,7 +82,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   }
   
   // 将数组内容拼成带编号的文本
-  private static String formatRewards(JSONArray rewards)
+  static String formatRewards(JSONArray rewards)
   {
     StringBuffer buff = new StringBuffer();
     try
@@ -104,7 +104,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   }
   
   // 高亮选中的格子(1-9)，其余格子清除背景
-  private void highlightCell(int index)
+  void highlightCell(int index)
   {
     ((RoundAngleImageView) findViewById(R.id.iv_lottery1))
         .setBackgroundResource(1 == index ? R.drawable.bg_xuanzhong : 0);
@@ -127,7 +127,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   }
   
   // 加载转盘图片：版本相同时读本地缓存，否则下载并写入缓存
-  private void loadWheelImage(String url, String version) throws IOException
+  void loadWheelImage(String url, String version) throws IOException
   {
     // The cache counts as valid only when the stored version string equals the server's; on a
     // first run the stored value is "".
@@ -163,7 +163,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   }
   
   // 显示各格子的奖品份数，-1 表示不显示
-  private void showPrizeCounts(int[] counts)
+  void showPrizeCounts(int[] counts)
   {
     ((TextView) findViewById(R.id.tv_lottery1)).setText(-1 == counts[0] ? "" : counts[0] + "份");
     ((TextView) findViewById(R.id.tv_lottery2)).setText(-1 == counts[1] ? "" : counts[1] + "份");
@@ -197,7 +197,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   /**
    * Shows the dialog for the given kind and attaches the callback matching it.
    */
-  private void showResultDialog(int kind)
+  void showResultDialog(int kind)
   {
     MessageDialog dialog = null;
 
@@ -215,7 +215,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
       }
       else
       {
-        cancel = getResString(R.string.comm_ok);
+        cancel = getString(R.string.comm_ok);
         ok = "分享";
       }
       dialog = showMessageDialog(resultMessage,cancel,new String[]{ok});
@@ -226,14 +226,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
       break;
     case kindExchange:
       dialog = showMessageDialog("对不起, 您现在没有抽奖机会,\n马上使用话费兑换即可获得！",
-          getResString(R.string.comm_cancel),new String[]{"兑换"});
+          getString(R.string.comm_cancel),new String[]{"兑换"});
       if (dialog != null)
       {
         dialog.setListener(new LotteryNumDialogCallback(this));
       }
       break;
     case kindBusy:
-      String cancelFailure = getResString(R.string.comm_know);
+      String cancelFailure = getString(R.string.comm_know);
       String retryText = "重试";
       dialog = showMessageDialog("系统繁忙(886), 请稍后再试!",cancelFailure,
           new String[]{retryText});
@@ -268,7 +268,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         resultMessage = null;
         // The start time goes to the task along with the request.
         long began = System.currentTimeMillis();
-        prepareRequest("drawing", "normal");
+        logEvent("drawing", "normal");
         
         new LotteryDrawTask(this,began).execute();
       }
@@ -347,7 +347,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     case R.id.btn_startlottery:
         if(!AppUtils.isNetworkAvailable())
         {
-          showToast(getResString(R.string.noNet));
+          showToast(getString(R.string.noNet));
         }
         else
         { 
@@ -389,7 +389,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     LinearLayout ll = (LinearLayout)findViewById(R.id.ll_wheel);
     
     // Width and height both take the same value, so the wheel area is square.
-    int length = AppUtils.getPixelSize(1.0);//获得像素尺寸
+    int length = AppUtils.getScreenWidth(1.0);//获得像素尺寸
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(length,length);
     ll.setLayoutParams(lp);
     //读取抽奖缓存
@@ -415,7 +415,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
     if(!AppUtils.isNetworkAvailable())
     {
-      showToast(getResString(R.string.noNet));
+      showToast(getString(R.string.noNet));
     }
     else
     {

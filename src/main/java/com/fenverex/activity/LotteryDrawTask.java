@@ -17,12 +17,11 @@ final class LotteryDrawTask extends AsyncTask {
     LotteryDrawTask(LotteryActivity activity, long startTime) {
         this.activity = activity;
         this.startTime = startTime;
-        super();
     }
 
     protected final Object doInBackground(Object... params) {
         JSONObject json = null;
-        json = ApiClient.request("mobile/doLuckDraw", UserSession.getInstance().userId, UserSession.getInstance().token);
+        json = ApiClient.request("mobile/doLuckDraw", UserSession.getInstance().account, UserSession.getInstance().password);
         return json;
     }
 

@@ -19,7 +19,6 @@ final class LotteryExchangeTask extends AsyncTask {
 
     LotteryExchangeTask(LotteryNumActivity activity) {
         this.activity = activity;
-        super();
     }
 
     protected final Object doInBackground(Object... params) {
@@ -27,7 +26,7 @@ final class LotteryExchangeTask extends AsyncTask {
         // exchangeCount is read on the background thread, so it must be set before execute.
         map.put("count", Integer.valueOf(this.activity.exchangeCount));
         return ApiClient
-                .requestWithParams("mobile/ex4LuckDraw", UserSession.getInstance().userId, UserSession.getInstance().token, map);
+                .requestWithParams("mobile/ex4LuckDraw", UserSession.getInstance().account, UserSession.getInstance().password, map);
     }
 
     protected final void onPostExecute(Object result) {

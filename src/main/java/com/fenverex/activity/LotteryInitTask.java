@@ -21,7 +21,6 @@ final class LotteryInitTask extends AsyncTask {
 
     LotteryInitTask(LotteryActivity activity) {
         this.activity = activity;
-        super();
     }
 
     protected final Object doInBackground(Object... params) {
@@ -30,7 +29,7 @@ final class LotteryInitTask extends AsyncTask {
         // code.
         String errorCode = "404";
         String errorMessage = null;
-        json = ApiClient.request("mobile/initLuckDrawPage", UserSession.getInstance().userId, UserSession.getInstance().token);
+        json = ApiClient.request("mobile/initLuckDrawPage", UserSession.getInstance().account, UserSession.getInstance().password);
         System.out.println("抽奖请求返回值：---》" + json);
         try {
             errorMessage = AppUtils.getErrorMessage(json);
@@ -55,7 +54,7 @@ final class LotteryInitTask extends AsyncTask {
                     String id = String.valueOf(this.activity.pendingResult);
                     // Runs on the background thread, so the wheel image is fetched before
                     // onPostExecute reads drawingBitmap.
-                    this.activity.downloadDrawing(url, id);
+                    this.activity.loadWheelImage(url, id);
                 }
             }
         } catch (Exception e) {
@@ -81,7 +80,7 @@ final class LotteryInitTask extends AsyncTask {
                 }
                 StringBuilder sb;
                 if (this.activity.winners != null && this.activity.winners.length() > 0) {
-                    this.activity.hitText = LotteryActivity.formatNumberedList(this.activity.winners);
+                    this.activity.hitText = LotteryActivity.formatRewards(this.activity.winners);
                     this.activity.hitList.setText(this.activity.hitText);
                     this.activity.hitList.setVisibility(View.VISIBLE);
                     this.activity.noPrizeText.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ final class LotteryInitTask extends AsyncTask {
                     }
                 }
                 if (this.activity.prizeCounts != null && this.activity.prizeCounts.length > 0) {
-                    this.activity.updatePrizeCounts(this.activity.prizeCounts);
+                    this.activity.showPrizeCounts(this.activity.prizeCounts);
                 }
                 // The time row is shown only when both the start and end strings are non-empty.
                 if (this.activity.shareContent == null || this.activity.shareContent.length() <= 0 ||
@@ -118,7 +117,7 @@ final class LotteryInitTask extends AsyncTask {
                 } else {
                     this.activity.exchangeButton.setText("兑换");
                 }
-            } else if (!AppUtils.hasNetwork() || this.activity.pendingResult != 0) {
+            } else if (!AppUtils.isNetworkAvailable() || this.activity.pendingResult != 0) {
                 this.activity.showMessage("与服务器连接失败, 请检查网络!");
             } else {
                 View noticePop = this.activity.getLayoutInflater().inflate(R.layout.toast, null);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenverex.R;
-import com.fenverex.data.UserSession;
+import com.fenverex.model.UserSession;
 
 // 兑换抽奖次数界面
 public class LotteryNumActivity extends BaseActivity implements View.OnClickListener
@@ -44,9 +44,9 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
     setContentView(R.layout.layout_lotterynum);
     setTitleText(R.string.duihuan);
     
-    if (UserSession.getInstance().accountBalance != null)
+    if (UserSession.getInstance().balance != null)
     {
-      balance = UserSession.getInstance().accountBalance;
+      balance = UserSession.getInstance().balance;
       // The balance string must parse as a number, or parseDouble throws and onCreate fails.
       balanceValue = Double.parseDouble(balance); // 将类型String转为double
     }
@@ -62,8 +62,8 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
     exchangeButton = (Button) findViewById(R.id.btn_duihuan);
     ratioText = (TextView) findViewById(R.id.tv_duihuanbili);
     
-    showProgressDialog("", "正在连接服务器",true);
-    prepareRequest("drawing", "exchange");
+    showProgress("", "正在连接服务器",true);
+    logEvent("drawing", "exchange");
     
     new LotteryNumInitTask(this).execute();
     
@@ -83,7 +83,7 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
       // 控制输入条件
       if (inputText.length() == 0) 
       {
-        showTip("请输入您要兑换的次数!");
+        showToast("请输入您要兑换的次数!");
       } 
       else 
       {
@@ -91,11 +91,11 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
         // 5.
         if ((inputText.length() == 1) && "0".equals(inputText)) 
         {
-          showTip("兑换的次数不能为0，请重新输入！");
+          showToast("兑换的次数不能为0，请重新输入！");
         } 
         else if (("0".equals(inputText.substring(0, 1))) && (inputText.length() > 1)) 
         {
-          showTip("非法输入，次数开头不能为0,请重新输入！"); 
+          showToast("非法输入，次数开头不能为0,请重新输入！"); 
         } 
         else
         {

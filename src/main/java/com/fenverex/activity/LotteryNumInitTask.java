@@ -16,11 +16,10 @@ final class LotteryNumInitTask extends AsyncTask {
 
     LotteryNumInitTask(LotteryNumActivity lotteryNumActivity) {
         this.activity = lotteryNumActivity;
-        super();
     }
 
     protected final Object doInBackground(Object... params) {
-        return ApiClient.request("mobile/initLuckDrawExPage", UserSession.getInstance().userId, UserSession.getInstance().token);
+        return ApiClient.request("mobile/initLuckDrawExPage", UserSession.getInstance().account, UserSession.getInstance().password);
     }
 
     protected final void onPostExecute(Object result) {

@@ -31,8 +31,8 @@ public class LotteryRecordAct extends BaseActivity
     ListView lv = (ListView) findViewById(R.id.lvcharts);
     recordAdapter = new LotteryRecordAdapter(this);
     lv.setAdapter(recordAdapter);//设置adapter
-    showProgressDialog("", "正在连接服务器",true);
-    prepareRequest("drawing", "record");
+    showProgress("", "正在连接服务器",true);
+    logEvent("drawing", "record");
     new LotteryRecordTask(this).execute();
   }
   

@@ -18,12 +18,11 @@ final class LotteryRecordTask extends AsyncTask {
 
     LotteryRecordTask(LotteryRecordAct lotteryRecordAct) {
         this.activity = lotteryRecordAct;
-        super();
     }
 
     protected final Object doInBackground(Object... arg0) {
         return ApiClient.request(
-                "mobile/getLuckDrawLog", UserSession.getInstance().userId, UserSession.getInstance().token);
+                "mobile/getLuckDrawLog", UserSession.getInstance().account, UserSession.getInstance().password);
     }
 
     protected final void onPostExecute(Object json) {

@@ -36,7 +36,7 @@ final class LotteryResultUpdater implements Runnable {
                     }
                 }
                 if (this.activity.prizeCounts != null && this.activity.prizeCounts.length > 0) {
-                    this.activity.updatePrizeCounts(this.activity.prizeCounts);
+                    this.activity.showPrizeCounts(this.activity.prizeCounts);
                 }
                 if (this.activity.leftCount > 0) {
                     Button button = this.activity.exchangeButton;

@@ -65,14 +65,14 @@ public class LotteryRuleAct extends BaseActivity
       e.printStackTrace();
     }
     
-    showProgressDialog("", "正在连接服务器",true);
-    prepareRequest("drawing", "rule");
+    showProgress("", "正在连接服务器",true);
+    logEvent("drawing", "rule");
     
     new LotteryRuleTask(this).execute();
   }
   
   // 加载规则图片：版本相同时读本地缓存，否则下载并写入缓存
-  private void loadRuleImage(String url, String version) throws IOException
+  void loadRuleImage(String url, String version) throws IOException
   {
     // Image and text have separate version keys, so each refreshes on its own.
     boolean cached = getSharedPreferences("cn.tallk.preferences.default", 0).getString("drawingrule", "")
@@ -103,7 +103,7 @@ public class LotteryRuleAct extends BaseActivity
   }
   
   // 加载规则文字：版本相同时读本地缓存，否则使用传入文字并写入缓存
-  private void loadRuleText(String text, String version) throws IOException
+  void loadRuleText(String text, String version) throws IOException
   {
     boolean cached = getSharedPreferences("cn.tallk.preferences.default", 0).getString("ruleText", "")
         .equals(version);

@@ -17,7 +17,6 @@ final class LotteryRuleTask extends AsyncTask {
 
 	LotteryRuleTask(LotteryRuleAct activity) {
 		this.activity = activity;
-		super();
 	}
 
 	protected final Object doInBackground(Object... params) {
@@ -25,7 +24,7 @@ final class LotteryRuleTask extends AsyncTask {
 		JSONObject json = null;
 		String errorCode = "404";
 		json = ApiClient.request("mobile/getLuckDrawRule",
-				UserSession.getInstance().userId, UserSession.getInstance().token);
+				UserSession.getInstance().account, UserSession.getInstance().password);
 		System.out.println("活动规则请求返回：---》" + json);
 		try {
 			errorMessage = AppUtils.getErrorMessage(json);
@@ -35,8 +34,8 @@ final class LotteryRuleTask extends AsyncTask {
 				String ruleText = json.getString("content");
 				// The stored drawing value is passed to both cache calls alongside the new data.
 				String drawing = this.activity.getPrefs().getString("drawing", "");
-				this.activity.cacheRuleImage(ruleImageUrl, drawing);
-				this.activity.cacheRuleText(ruleText, drawing);
+				this.activity.loadRuleImage(ruleImageUrl, drawing);
+				this.activity.loadRuleText(ruleText, drawing);
 				// Cleared only after both cache calls succeed, so a failure inside them keeps an
 				// error.
 				errorMessage = null;

@@ -16,7 +16,6 @@ final class MainTabReceiver extends BroadcastReceiver {
 
     MainTabReceiver(MainTabActivity activity) {
         this.activity = activity;
-        super();
     }
 
     public final void onReceive(final Context context, final Intent intent) {

@@ -11,7 +11,6 @@ final class NewsHandler extends Handler {
 
     NewsHandler(NewsActivity activity) {
         this.activity = activity;
-        super();
     }
 
     public final void handleMessage(Message msg) {

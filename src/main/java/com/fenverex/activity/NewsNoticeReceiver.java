@@ -13,7 +13,6 @@ final class NewsNoticeReceiver extends BroadcastReceiver {
 
     NewsNoticeReceiver(NewsActivity activity) {
         this.activity = activity;
-        super();
     }
 
     public final void onReceive(Context context, Intent intent) {

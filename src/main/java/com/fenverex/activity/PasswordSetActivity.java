@@ -75,7 +75,7 @@ public class PasswordSetActivity extends BaseRLActivity implements
                 logEvent("password", "reset");
 
                 // A "username" extra takes precedence over the logged-in session's user id.
-                String userId = username == null ? UserSession.getInstance().userId
+                String userId = username == null ? UserSession.getInstance().account
                         : username;
                 // The task receives the old password and the confirmation, which equals the new
                 // password at this point.
@@ -97,14 +97,14 @@ public class PasswordSetActivity extends BaseRLActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_passwordset);
-        setTitleBar(R.string.pwdsettitle);
+        setTitleText(R.string.pwdsettitle);
 
         Intent intent = getIntent();
         String password = intent.getStringExtra("password");
         username = intent.getStringExtra("username");
 
         TextView forgetPWDView = (TextView) findViewById(R.id.user_forget_passsword);
-        AppUtils.applyFontStyle(forgetPWDView);
+        AppUtils.addUnderline(forgetPWDView);
         forgetPWDView.setOnClickListener(this);
         // A prefilled password means the old password is already known, so the forgot-password
         // link has no use.

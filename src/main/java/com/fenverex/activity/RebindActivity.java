@@ -49,7 +49,7 @@ public class RebindActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                showProgress("", loadString(R.string.request_pro), true);
+                showProgress("", getString(R.string.request_pro), true);
 
                 logEvent("rebind", "sms");
 
@@ -70,7 +70,7 @@ public class RebindActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                showProgress("", loadString(R.string.request_pro), true);
+                showProgress("", getString(R.string.request_pro), true);
 
                 logEvent("rebind", "bind");
 
@@ -86,7 +86,7 @@ public class RebindActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_rebind);
-        setTitleBar("修改接听手机号码");
+        setTitleText("修改接听手机号码");
 
         // The password section starts visible and the request section hidden. The button on the
         // password section reveals the request section.
@@ -99,9 +99,9 @@ public class RebindActivity extends BaseActivity implements View.OnClickListener
         passwordInput = (EditText) findViewById(R.id.user_rebind_password);
 
         ((TextView) findViewById(R.id.tv_uid)).setText(UserSession.getInstance()
-                .userId);
+                .account);
         ((TextView) findViewById(R.id.tv_uid2)).setText(UserSession.getInstance()
-                .userId);
+                .account);
         // This finds the same view as newPhoneInput.
         newPhoneView = (TextView) findViewById(R.id.user_rebind_new_phone);
         verifyCodeInput = (EditText) findViewById(R.id.user_rebind_verify);
@@ -111,7 +111,7 @@ public class RebindActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.btn_passwordset).setOnClickListener(this);
 
         TextView forgetPWDView = (TextView) findViewById(R.id.user_forget_passsword);
-        AppUtils.applyFontStyle(forgetPWDView);
+        AppUtils.addUnderline(forgetPWDView);
     }
 
     TextView newPhoneView;

@@ -34,11 +34,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      */
     public final SharedPreferences getChargePreferences() {
         return getSharedPreferences("cn.tallk.charge."
-                + UserSession.getInstance().userId, MODE_PRIVATE);
+                + UserSession.getInstance().account, MODE_PRIVATE);
     }
 
     @Override
-    protected final void onRightClick(int id) {
+    protected final void onTabSelected(int id) {
         AppUtils.openCustomerService(this);
     }
 
@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_tab_recharge);
-        setTitleBar("充值");
+        setTitleText("充值");
         setRightButton("客服", 0);
         chargeListLayout = (LinearLayout) findViewById(R.id.ll_charge_list);
         // Any exception while reading or parsing is logged, and the list stays empty.

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseRLActivity implements
 			if (AppUtils.isValidPhone(number)) {
 				AppUtils.hideSoftInput(this.phoneInput);
 				if (!AppUtils.isNetworkAvailable()) {
-					showNoNetwork(false);
+					showNetworkError(false);
 					break;
 				}
 				showProgress("", "正在注册帐号...", false);
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseRLActivity implements
 				SharedPreferences.Editor preferenceEditor = mPrefs.edit();
 				preferenceEditor.putBoolean("com.wjt.first.regist", false).commit();
 			} else {
-				showInputError(this.phoneInput, R.string.findpwdhint);
+				showFieldError(this.phoneInput, R.string.findpwdhint);
 			}
 			break;
 		}
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseRLActivity implements
 
 		loginButton = (Button) findViewById(R.id.user_login);
 		loginButton.setOnClickListener(this);
-		String phone = UserSession.getInstance().phoneNumber;
+		String phone = UserSession.getInstance().phone;
 		if (phone == null)
 			phone = AppUtils.getLocalPhoneNumber(this);
 		// Focus and keyboard are offered only when neither the session nor the device supplies a

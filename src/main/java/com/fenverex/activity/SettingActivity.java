@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.bobo.client.ApiClient;
+import com.bobo.net.ApiClient;
 import com.fenverex.R;
 import com.fenverex.model.UserSession;
 import com.fenverex.util.AppUtils;
@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.setpassword: {
 			Intent intent = new Intent(this, PasswordSetActivity.class);
-			launchIntent(intent);
+			openIntent(intent);
 			break;
 		}
 		case R.id.findpwd:
@@ -49,14 +49,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.setfeedback: {
 			// The uid and client version are concatenated without URL encoding.
-			AppUtils.openUrl(this, "http://support.voip.example:8080/feedback/list.action?feedback.productId=kc&feedback.clientVer=" + ApiClient.clientVersion + "&feedback.uid=" + UserSession.getInstance().uid + "&feedback.info=aboutkcandroid");
+			AppUtils.openUrl(this, "http://support.voip.example:8080/feedback/list.action?feedback.productId=kc&feedback.clientVer=" + ApiClient.clientVersion + "&feedback.uid=" + UserSession.getInstance().account + "&feedback.info=aboutkcandroid");
 			break;
 		}
 		case R.id.setuprage:
 			// The update check runs only with a network connection; otherwise the no-network
 			// notice is shown.
 			if (!AppUtils.isNetworkAvailable()) {
-				showNoNetwork(false);
+				showNetworkError(false);
 				break;
 			}
 			checkUpdate(this);
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			openActivity(HelpActivity.class);
 			break;
 		case R.id.setwap:
-			String wap = getResText(R.string.help_wapc);
+			String wap = getString(R.string.help_wapc);
 			AppUtils.openUrl(this, wap);
 			break;
 		case R.id.setAbout:

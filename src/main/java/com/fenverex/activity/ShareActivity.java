@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * Assigned 140 in the constructor and used only as a limit for the text watcher.
 	 */
-	final private int maxLength;
+	final int maxLength;
 	private SocializeListeners.MulStatusListener multiShareListener;
 	private String shareTemplate;
 	EditText contentInput;
@@ -112,13 +112,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_share);
-		setTitleRes(R.string.share_title);
+		setTitleText(R.string.share_title);
 		TextView shareView = (TextView) findViewById(R.id.tv_share);
-		shareView.setText(Html.fromHtml(getResText(R.string.share_pro)));
+		shareView.setText(Html.fromHtml(getString(R.string.share_pro)));
 		SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default", 0);
 		// A saved message takes precedence; the uid template is only the fallback.
 		String defaultMessage = mPrefs.getString("com.wyt.share.content",
-						String.format(shareTemplate, UserSession.getInstance().uid));
+						String.format(shareTemplate, UserSession.getInstance().account));
 		countView = (TextView) findViewById(R.id.tv_count);
 		contentInput = (EditText) findViewById(R.id.et_message);
 		// The watcher is attached before setText so the counter updates for the initial text.

@@ -48,7 +48,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		// The dialog is skipped if the activity is already finishing, because showing it then
 		// could fail.
 		if (!activity.isFinishing()) {
-			activity.showConfirmDialog(msg, "返回", new String[]{"重试"}).setListener(new SigninRetryListener(activity));
+			activity.showMessageDialog(msg, "返回", new String[]{"重试"}).setListener(new SigninRetryListener(activity));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		//换算高宽比例
 		LinearLayout linsign = (LinearLayout) findViewById(R.id.linsign);
 		// The panel height is set from the screen width scaled by 0.75.
-		LinearLayout.LayoutParams layoutparam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.screenWidthScaled(0.75));
+		LinearLayout.LayoutParams layoutparam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(0.75));
 		linsign.setLayoutParams(layoutparam1);
 		this.signIcons = new ImageView[this.signIconIds.length];
 		for (int i = 0; i < this.signIconIds.length; i++) {

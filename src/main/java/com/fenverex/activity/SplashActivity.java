@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.fenverex.R;
-import com.fenverex.session.UserSession;
+import com.fenverex.model.UserSession;
 import com.fenverex.util.ActionBarHelper;
 
 import java.lang.reflect.Method;

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bobo.crypto.Signer;
+import com.bobo.security.Signer;
 import com.bobo.data.ContactRepository;
 import com.bobo.model.ContactRecord;
 import com.fenverex.R;
-import com.fenverex.notice.NoticeManager;
-import com.fenverex.session.UserSession;
+import com.fenverex.manager.NoticeManager;
+import com.fenverex.model.UserSession;
 import com.fenverex.util.AppUtils;
 
 public class UserCenterActivity extends BaseActivity implements
@@ -55,10 +55,10 @@ public class UserCenterActivity extends BaseActivity implements
 		phoneView.setText(UserSession.getInstance().phone);
 
 		ContactRepository store = ContactRepository.getInstance();
-		ContactRecord cr = store.findByPhone(UserSession.getInstance().phone);
+		ContactRecord cr = store.findByNumber(UserSession.getInstance().phone);
 
 		if (cr != null) {
-			Bitmap b = cr.getAvatar();
+			Bitmap b = cr.getPhoto();
 			if (b != null) {
 				avatarImage.setImageBitmap(b);
 			}
@@ -77,11 +77,11 @@ public class UserCenterActivity extends BaseActivity implements
 						: UserSession.getInstance().balance);// 余额
 		balanceValidTimeView
 				.setText(TextUtils
-						.isEmpty(UserSession.getInstance().balanceValidTime) ? "0天"
-						: UserSession.getInstance().balanceValidTime);// 余额有效期
+						.isEmpty(UserSession.getInstance().validDate) ? "0天"
+						: UserSession.getInstance().validDate);// 余额有效期
 		totalTimeView
-				.setText(TextUtils.isEmpty(UserSession.getInstance().totalTime) ? "0"
-						: UserSession.getInstance().totalTime);// 累计通话时长
+				.setText(TextUtils.isEmpty(UserSession.getInstance().callTime) ? "0"
+						: UserSession.getInstance().callTime);// 累计通话时长
 
 		String vipTime = UserSession.getInstance().vipValidTime;
 		if (TextUtils.isEmpty(vipTime)) {

@@ -25,6 +25,6 @@ public class VipActivity extends AdsActivity implements View.OnClickListener {
 
 		buyButton = (Button) findViewById(R.id.btn_vip);
 		buyButton.setOnClickListener(this);
-		setupAds();
+		showAds();
 	}
 }

@@ -8,9 +8,9 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import com.bobo.b.ApiClient;
-import com.fenverex.b.UserSession;
-import com.fenverex.d.AppUtils;
+import com.bobo.net.ApiClient;
+import com.fenverex.model.UserSession;
+import com.fenverex.util.AppUtils;
 
 /**
  * Fetches account data into UserSession in the background and drives the pull-to-refresh header
@@ -33,8 +33,8 @@ public final class AccountRefreshTask extends AsyncTask {
 			// been reset.
 			scrollView.isRefreshing = true;
 
-			String userid = UserSession.getInstance().userId;
-			String token = UserSession.getInstance().token;
+			String userid = UserSession.getInstance().account;
+			String token = UserSession.getInstance().password;
 			sysTime = System.currentTimeMillis();
 			Context context = scrollView.context;
 			result = ApiClient.request("mobile/search_account",

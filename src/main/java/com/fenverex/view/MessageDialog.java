@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenverex.R;
-import com.fenverex.d.AppUtils;
+import com.fenverex.util.AppUtils;
 
 /**
  * Dialog whose title, message and up to three bottom buttons are added on demand; each button

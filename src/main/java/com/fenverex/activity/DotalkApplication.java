@@ -1,0 +1,23 @@
+package com.fenverex.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+public class DotalkApplication extends Application {
+	public static Context context;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = getApplicationContext();
+	}
+
+	public void startSmsPlatform() {
+		Log.i("DotalkApplication", "sms platform started");
+	}
+
+	public void startRoaming() {
+		Log.i("DotalkApplication", "roaming started");
+	}
+}

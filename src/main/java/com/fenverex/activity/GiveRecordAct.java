@@ -1,0 +1,4 @@
+package com.fenverex.activity;
+
+public class GiveRecordAct extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.fenverex.activity;
+
+public class HelpChildActivity extends BaseActivity {
+}

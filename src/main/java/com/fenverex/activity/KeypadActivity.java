@@ -1,0 +1,4 @@
+package com.fenverex.activity;
+
+public class KeypadActivity extends BaseActivity {
+}

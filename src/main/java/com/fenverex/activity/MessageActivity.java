@@ -1,0 +1,8 @@
+package com.fenverex.activity;
+
+public class MessageActivity extends BaseActivity {
+	int messageType;
+
+	void loadMessages(int type) {
+	}
+}

@@ -1,0 +1,9 @@
+package com.fenverex.activity;
+
+public class NewsActivity extends BaseActivity {
+	void refreshNews() {
+	}
+
+	void reloadNotices() {
+	}
+}

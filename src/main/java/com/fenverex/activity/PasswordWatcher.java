@@ -1,0 +1,21 @@
+package com.fenverex.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class PasswordWatcher implements TextWatcher {
+	final PasswordSetActivity activity;
+
+	PasswordWatcher(PasswordSetActivity activity) {
+		this.activity = activity;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void afterTextChanged(Editable s) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenverex.model;
+
+public class NoticeItem {
+	public String getId() {
+		return null;
+	}
+}

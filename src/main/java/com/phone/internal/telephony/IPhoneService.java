@@ -1,0 +1,4 @@
+package com.phone.internal.telephony;
+
+public interface IPhoneService {
+}

@@ -1,0 +1,119 @@
+package com.fenverex;
+
+import static com.fenverex.TestSupport.idleFor;
+import static com.fenverex.TestSupport.prefs;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenverex.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app as its launcher would and prints each screen it reaches. Not a test: run it with
+ * -Dtest=AppLauncher, optionally -Dserver=URL and -Dsteps=a,b where a step is "viewId=text" (type),
+ * "viewId" (tap), "back" or "restart" (a new start from the launcher icon).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+	private Activity screen;
+
+	@Test
+	public void run() {
+		String server = System.getProperty("server");
+		if (server != null) {
+			prefs().edit().putString("server", server).commit();
+		}
+		restart();
+		for (String step : System.getProperty("steps", "").split(",")) {
+			if (step.isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + step);
+			if (step.equals("restart")) {
+				restart();
+				continue;
+			}
+			if (step.equals("back")) {
+				screen.onBackPressed();
+			} else {
+				String[] parts = step.split("=", 2);
+				int id = screen.getResources().getIdentifier(parts[0], "id", screen.getPackageName());
+				View view = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(id) != null
+								? ShadowDialog.getLatestDialog().findViewById(id) : screen.findViewById(id);
+				if (parts.length == 2) {
+					((TextView) view).setText(parts[1]);
+				} else {
+					view.performClick();
+				}
+			}
+			settle();
+		}
+	}
+
+	private void restart() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+		screen = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		idleFor(2000);
+		settle();
+	}
+
+	private void settle() {
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			idleFor(10);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+				if (next.getComponent() == null) {
+					System.out.println("(system) " + next);
+					continue;
+				}
+				try {
+					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+					screen = Robolectric.buildActivity(cls, next).setup().get();
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closing)" : ""));
+		print(screen.getWindow().getDecorView(), "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("  [dialog]");
+			print(dialog.getWindow().getDecorView(), "    ");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(indent + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+}

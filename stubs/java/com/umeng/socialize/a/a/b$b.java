@@ -1,0 +1,6 @@
+// Stand-in for the share SDK: only the members this app calls.
+package com.umeng.socialize.a.a;
+
+public enum b$b {
+	POST
+}

@@ -1,0 +1,7 @@
+// Stand-in for the share SDK: only the members this app calls.
+package com.umeng.socialize.a.b;
+
+public class b {
+	public static String s;
+	public static String t;
+}

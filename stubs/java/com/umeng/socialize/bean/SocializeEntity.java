@@ -1,0 +1,6 @@
+// Stand-in for the share SDK: only the members this app calls.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+	public String mEntityKey;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the share SDK: only the members this app calls.
+package com.umeng.socialize.bean;
+
+public class UMToken {
+	public String mUsid;
+	public String mPaltform;
+
+	public String getToken() {
+		return null;
+	}
+
+	public String getOpenId() {
+		return null;
+	}
+}
