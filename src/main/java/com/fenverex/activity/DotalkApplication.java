@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.bobo.net.ApiClient;
+
 public class DotalkApplication extends Application {
 	public static Context context;
 
@@ -11,6 +13,11 @@ public class DotalkApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = getApplicationContext();
+		try {
+			ApiClient.clientVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			ApiClient.clientVersion = "";
+		}
 	}
 
 	public void startSmsPlatform() {

@@ -8,5 +8,8 @@ final class TimeoutTask implements Runnable {
 	}
 
 	public void run() {
+		activity.retryStep++;
+		activity.timeoutHandler.removeCallbacks(this);
+		activity.onTimeout();
 	}
 }
