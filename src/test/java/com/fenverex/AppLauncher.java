@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 	private Activity screen;
+	/** Robolectric leaves a TabActivity's tabs empty, so the current tab's screen is run on its own. */
+	private Activity tab;
+	private String tabTag;
 
 	@Test
 	public void run() {
@@ -51,13 +55,14 @@ public class AppLauncher {
 				continue;
 			}
 			if (step.equals("back")) {
-				screen.onBackPressed();
+				(tab != null ? tab : screen).onBackPressed();
 			} else {
 				String[] parts = step.split("=", 2);
 				int id = screen.getResources().getIdentifier(parts[0], "id", screen.getPackageName());
-				View view = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-						&& ShadowDialog.getLatestDialog().findViewById(id) != null
-								? ShadowDialog.getLatestDialog().findViewById(id) : screen.findViewById(id);
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+				view = view == null && tab != null ? tab.findViewById(id) : view;
+				view = view == null ? screen.findViewById(id) : view;
 				if (parts.length == 2) {
 					((TextView) view).setText(parts[1]);
 				} else {
@@ -101,6 +106,22 @@ public class AppLauncher {
 		}
 		System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closing)" : ""));
 		print(screen.getWindow().getDecorView(), "  ");
+		if (!(screen instanceof TabActivity)) {
+			tab = null;
+		} else if (!((TabActivity) screen).getTabHost().getCurrentTabTag().equals(tabTag)) {
+			tabTag = ((TabActivity) screen).getTabHost().getCurrentTabTag();
+			try {
+				tab = Robolectric.buildActivity(Class.forName("com.fenverex.activity." + tabTag).asSubclass(Activity.class))
+						.setup().get();
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			idleFor(10);
+		}
+		if (tab != null) {
+			System.out.println("  [tab " + tabTag + "]");
+			print(tab.getWindow().getDecorView(), "    ");
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("  [dialog]");
