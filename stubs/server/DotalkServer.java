@@ -228,7 +228,18 @@ public class DotalkServer {
 
 	// ---- tabs: calls
 	Object tabs(String path, Account a, Map<String, String> f) {
-		return null;
+		if (!path.equals("mobile/call")) {
+			return null;
+		}
+		String callee = f.getOrDefault("callee", "");
+		if (!callee.matches("1\\d{10}|0[1-9]\\d{8,10}")) {
+			return fail(-3, "号码无效，请核对后重拨");
+		}
+		if (a.fen < MINUTE_FEN) {
+			return fail(-1, "余额不足，请充值后再拨打");
+		}
+		a.fen -= MINUTE_FEN;
+		return ok("msg", "已向 " + callee + " 发起回拨");
 	}
 
 	// ---- centre: notices, gifts

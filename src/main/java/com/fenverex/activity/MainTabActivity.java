@@ -59,6 +59,7 @@ public class MainTabActivity extends TabActivity {
 		}
 		registerReceiver(receiver, filter);
 		updateNoticeBadge();
+		setKeypadVisible(true);
 	}
 
 	@Override

@@ -12,5 +12,6 @@ final class OffhookReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
+		activity.finish();
 	}
 }

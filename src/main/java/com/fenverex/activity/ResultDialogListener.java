@@ -10,5 +10,6 @@ final class ResultDialogListener implements ButtonClickCallback {
 	}
 
 	public void onButtonClick(int whichButton) {
+		activity.finish();
 	}
 }

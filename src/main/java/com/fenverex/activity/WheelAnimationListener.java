@@ -13,6 +13,7 @@ final class WheelAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
+		activity.startWheelAnimation();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -1,4 +1,7 @@
+// Stand-in: the phone system service's binder interface; the device's own service is not rebuilt.
 package com.phone.internal.telephony;
 
-public interface IPhoneService {
+import android.os.IInterface;
+
+public interface IPhoneService extends IInterface {
 }

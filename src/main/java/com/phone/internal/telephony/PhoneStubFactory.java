@@ -1,9 +1,12 @@
+// Stand-in: turns the phone system service's binder into IPhoneService; the device's own is not rebuilt.
 package com.phone.internal.telephony;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
 public class PhoneStubFactory {
 	public static IPhoneService asInterface(IBinder binder) {
-		return null;
+		IInterface local = binder == null ? null : binder.queryLocalInterface("com.android.internal.telephony.ITelephony");
+		return local instanceof IPhoneService ? (IPhoneService) local : null;
 	}
 }

@@ -1,0 +1,243 @@
+package com.fenverex.activity;
+
+import static com.fenverex.TestSupport.idleFor;
+import static com.fenverex.TestSupport.logIn;
+import static com.fenverex.TestSupport.startServer;
+import static com.fenverex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bobo.download.DownloadManager;
+import com.fenverex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.DotalkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabTest {
+	private DotalkServer server;
+	private DotalkServer.Account account;
+	private MainTabActivity tabs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		account = logIn(server, "13800138000");
+		tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor(() -> true);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void tap(int id) {
+		tabs.findViewById(id).performClick();
+		waitFor(() -> true);
+	}
+
+	private void send(Intent intent) {
+		tabs.sendBroadcast(intent);
+		waitFor(() -> true);
+	}
+
+	@Test
+	public void tabTapsSwitchTheTabAndASecondKeypadTapTogglesThePad() {
+		assertTrue(tabs.keypadOpen);
+		tap(R.id.button3);
+		assertEquals("RechargeActivity", tabs.tabHost.getCurrentTabTag());
+		assertTrue(tabs.findViewById(R.id.button3).isSelected());
+		assertFalse(tabs.findViewById(R.id.button1).isSelected());
+		assertFalse(tabs.keypadOpen);
+		tap(R.id.button1);
+		assertEquals("KeypadActivity", tabs.tabHost.getCurrentTabTag());
+		assertTrue(tabs.keypadOpen);
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.tab_keypad_open).getVisibility());
+		tap(R.id.button1);
+		assertFalse(tabs.keypadOpen);
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.tab_keypad_normal).getVisibility());
+	}
+
+	@Test
+	public void theReceiverSlidesTabsShowsTheNumberAndOpensTheSigninDialog() {
+		send(new Intent("cn.tallk.slide.tab").putExtra("tab", "UserCenterActivity"));
+		assertEquals("UserCenterActivity", tabs.tabHost.getCurrentTabTag());
+		assertTrue(tabs.findViewById(R.id.button4).isSelected());
+		tap(R.id.button1);
+		send(new Intent("com.tallk.keypad.number").putExtra("number", "0208"));
+		assertEquals("0208", ((TextView) tabs.findViewById(R.id.tab_keypad_open)).getText().toString());
+		send(new Intent("com.tallk.keypad.number").putExtra("keypadshow", false));
+		assertFalse(tabs.keypadOpen);
+		send(new Intent("cn.tallk.signin"));
+		Intent started = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(DialogAct.class.getName(), started.getComponent().getClassName());
+		assertEquals("cn.tallk.signin", started.getAction());
+	}
+
+	@Test
+	public void theDownloadedDialogOpensTheFile() {
+		DownloadManager.getInstance().download(tabs, server.url() + "files/update.apk");
+		send(new Intent("android.intent.action.DOWNLOAD_COMPLETE").putExtra("extra_download_id",
+				DownloadManager.getInstance().getDownloadId(tabs)));
+		Intent started = shadowOf(tabs).getNextStartedActivity();
+		assertEquals("com.tallk.downloaded", started.getAction());
+		DialogAct dialog = Robolectric.buildActivity(DialogAct.class, started).setup().get();
+		dialog.findViewById(R.id.btn_ok).performClick();
+		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/vnd.android.package-archive", view.getType());
+		assertTrue(view.getData().getPath().endsWith("/update.apk"));
+		assertTrue(dialog.isFinishing());
+	}
+
+	/** The system call log: rows of column values; a selection is "column=?" terms joined by AND. */
+	public static final class CallLogProvider extends ContentProvider {
+		final List<Map<String, Object>> rows = new ArrayList<>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			for (Map<String, Object> row : rows) {
+				if (matches(row, selection, args)) {
+					cursor.addRow(java.util.Arrays.stream(columns).map(row::get).toArray());
+				}
+			}
+			return cursor;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			int count = rows.size();
+			rows.removeIf(row -> matches(row, selection, args));
+			return count - rows.size();
+		}
+
+		static boolean matches(Map<String, Object> row, String selection, String[] args) {
+			String[] terms = selection == null ? new String[0] : selection.split(" AND ");
+			for (int i = 0; i < terms.length; i++) {
+				if (!String.valueOf(row.get(terms[i].replace("=?", ""))).equals(args[i])) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	private CallingActivity call(String number) {
+		return Robolectric.buildActivity(CallingActivity.class, new Intent().putExtra("phone", number)).setup().get();
+	}
+
+	private String message() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString();
+	}
+
+	@Test
+	public void keypadDigitsDialAndTheCallWaitsUntilThePhoneGoesOffHook() {
+		KeypadActivity keypad = Robolectric.buildActivity(KeypadActivity.class).setup().get();
+		for (char digit : "02088886666".toCharArray()) {
+			keypad.findViewById(keypad.getResources().getIdentifier("key" + digit, "id", keypad.getPackageName())).performClick();
+		}
+		keypad.findViewById(R.id.btn_call).performClick();
+		Intent intent = shadowOf(keypad).getNextStartedActivity();
+		assertEquals("02088886666", intent.getStringExtra("phone"));
+		CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
+		waitFor(() -> keypad.number.isEmpty());
+		assertEquals(calling.getString(R.string.calling_waitrecv), calling.stateView.getText().toString());
+		assertEquals(14 * DotalkServer.MINUTE_FEN, account.fen);
+		calling.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+		waitFor(calling::isFinishing);
+	}
+
+	@Test
+	public void refusedCallsShowTheServersAnswerAndShortNumbersClose() {
+		account.fen = 0;
+		CallingActivity calling = call("02088886666");
+		assertEquals(calling.getString(R.string.calling_nobalance), message());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(calling.isFinishing());
+		account.fen = 100;
+		call("4001234567");
+		assertTrue(message().contains("暂不支持拨打400电话"));
+		assertEquals(100, account.fen);
+		assertTrue(call("2088886").isFinishing());
+		assertEquals(calling.getString(R.string.calloghintnum), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTimeOutEndsTheCallScreen() {
+		CallingActivity calling = call("13900139000");
+		waitFor(() -> calling.stateView.getText().length() > 0);
+		idleFor(20000);
+		assertTrue(calling.isFinishing());
+		assertEquals(calling.getString(R.string.calling_timeout), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theCallLogListsEachNumberFiltersByTypeAndDeletesAnEntry() {
+		CallLogProvider log = Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		log.rows.add(Map.of("number", "02088886666", "type", 2, "date", 3000L));
+		log.rows.add(Map.of("number", "13900139000", "type", 3, "date", 2000L));
+		log.rows.add(Map.of("number", "02088886666", "type", 1, "date", 1000L));
+		KeypadActivity keypad = Robolectric.buildActivity(KeypadActivity.class).setup().get();
+		assertEquals(2, keypad.records.size());
+		keypad.findViewById(R.id.btn_title_right).performClick();
+		keypad.typePopup.getContentView().findViewById(R.id.tvMis).performClick();
+		assertEquals(1, keypad.logList.getCount());
+		assertEquals("13900139000", keypad.records.get(0).phone);
+		keypad.findViewById(R.id.btn_title_right).performClick();
+		keypad.typePopup.getContentView().findViewById(R.id.tvAll).performClick();
+		keypad.logList.performItemClick(null, 0, 0);
+		CallogDetailAct detail = Robolectric.buildActivity(CallogDetailAct.class, shadowOf(keypad).getNextStartedActivity())
+				.setup().get();
+		assertEquals(2, detail.logContainer.getChildCount());
+		detail.logContainer.getChildAt(0).performLongClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvContent)).performItemClick(null, 0, 0);
+		assertEquals(1, detail.logContainer.getChildCount());
+		assertEquals(2, log.rows.size());
+		assertEquals(1, log.rows.get(1).get("type"));
+	}
+}
