@@ -237,7 +237,49 @@ public class DotalkServer {
 	}
 
 	// ---- settings: password, rebind, update
+	/** The newest client version; its package stands in as a file this server serves. */
+	static final String LATEST_VERSION = "1.1";
+	/** The rebind code last texted, by account number: {new phone, code}. */
+	final Map<String, String[]> rebindCodes = new LinkedHashMap<>();
+
 	Object settings(String path, Account a, Map<String, String> f) {
+		switch (path) {
+		case "mobile/modifyPwd": {
+			String pwd = f.get("newpwd");
+			if (pwd == null || pwd.length() < 6) {
+				return fail(-5, "新密码不能少于6位");
+			}
+			a.password = pwd;
+			return ok("msg", "密码修改成功");
+		}
+		case "mobile/rebindSms": {
+			String phone = String.valueOf(f.get("phone"));
+			if (!phone.matches("1\\d{10}")) {
+				return fail(-3, "手机号码不正确");
+			}
+			if (accountByPhone(phone) != null) {
+				return fail(-6, "该号码已绑定其他帐户");
+			}
+			String code = String.format("%06d", random.nextInt(1000000));
+			rebindCodes.put(a.number, new String[] { phone, code });
+			text(phone, "您的验证码是" + code + "，用于更换绑定手机，请勿泄露。");
+			return ok("msg", "验证码已发送到" + phone);
+		}
+		case "mobile/rebind": {
+			String[] sent = rebindCodes.get(a.number);
+			if (sent == null || !sent[1].equals(f.get("code"))) {
+				return fail(-7, "验证码错误");
+			}
+			rebindCodes.remove(a.number);
+			a.phone = sent[0];
+			return ok("phone", a.phone, "msg", "手机号码已更换为" + a.phone);
+		}
+		case "mobile/checkUpdate":
+			if (LATEST_VERSION.compareTo(String.valueOf(f.get("version"))) > 0) {
+				return ok("url", image(0x3366cc), "msg", "发现新版本" + LATEST_VERSION + "，是否下载？");
+			}
+			return ok("msg", "当前已是最新版本");
+		}
 		return null;
 	}
 

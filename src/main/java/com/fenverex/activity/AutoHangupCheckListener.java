@@ -10,5 +10,6 @@ final class AutoHangupCheckListener implements CompoundButton.OnCheckedChangeLis
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.getPrefs().edit().putBoolean("auto.handup", isChecked).commit();
 	}
 }

@@ -194,5 +194,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void checkUpdate(Activity activity) {
+		showProgress("", "正在检查更新…", true);
+		new UpdateCheckTask(this).execute();
 	}
 }

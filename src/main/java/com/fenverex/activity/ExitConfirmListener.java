@@ -10,5 +10,8 @@ final class ExitConfirmListener implements ButtonClickCallback {
 	}
 
 	public void onButtonClick(int whichButton) {
+		if (whichButton == 1) {
+			activity.exitApp();
+		}
 	}
 }

@@ -20,5 +20,6 @@ final class FieldTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
+		field.setError(null);
 	}
 }

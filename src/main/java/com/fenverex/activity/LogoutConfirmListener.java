@@ -10,5 +10,10 @@ final class LogoutConfirmListener implements ButtonClickCallback {
 	}
 
 	public void onButtonClick(int whichButton) {
+		if (whichButton == 1) {
+			activity.getPrefs().edit().remove("password").commit();
+			activity.exitApp();
+			activity.openActivity(RegisterActivity.class);
+		}
 	}
 }

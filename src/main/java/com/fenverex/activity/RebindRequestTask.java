@@ -1,6 +1,13 @@
 package com.fenverex.activity;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
+
+import com.bobo.net.ApiClient;
+import com.fenverex.model.UserSession;
+import com.fenverex.util.AppUtils;
+
+import org.json.JSONObject;
 
 final class RebindRequestTask extends AsyncTask {
 	final RebindActivity activity;
@@ -12,6 +19,16 @@ final class RebindRequestTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		return null;
+		ContentValues values = new ContentValues();
+		values.put("phone", newPhone);
+		return ApiClient.requestWithParams("mobile/rebindSms", UserSession.getInstance().account,
+				UserSession.getInstance().password, values);
+	}
+
+	protected void onPostExecute(Object result) {
+		JSONObject json = (JSONObject) result;
+		activity.dismissProgress();
+		activity.reportResult(json == null ? "404" : json.optString("result"));
+		activity.showToast(AppUtils.getErrorMessage(json));
 	}
 }

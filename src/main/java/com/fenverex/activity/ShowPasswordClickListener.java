@@ -13,5 +13,6 @@ final class ShowPasswordClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		checkBox.toggle();
 	}
 }

@@ -10,5 +10,6 @@ final class SoundCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.getPrefs().edit().putBoolean("openKeyVoice", isChecked).commit();
 	}
 }
