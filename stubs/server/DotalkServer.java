@@ -252,7 +252,49 @@ public class DotalkServer {
 	}
 
 	// ---- more: sign-in, share, return records
+	static final int SIGN_MINUTES = 2, SHARE_MINUTES = 1, RETURN_PAGE = 10;
+	/** Per account: {days in a row, total days, minutes given, VIP days}. */
+	public final Map<String, int[]> signins = new LinkedHashMap<>();
+	public final Map<String, LocalDate> signedOn = new LinkedHashMap<>();
+	final Map<String, LocalDate> sharedOn = new LinkedHashMap<>();
+	/** Per account: the minutes given back, newest first, each {timeRange, content}. */
+	public final Map<String, List<Map<String, Object>>> returns = new LinkedHashMap<>();
+
 	Object more(String path, Account a, Map<String, String> f) {
+		int[] s = signins.computeIfAbsent(a.number, k -> new int[4]);
+		List<Map<String, Object>> log = returns.computeIfAbsent(a.number, k -> new ArrayList<>());
+		LocalDate today = LocalDate.now(), last = signedOn.get(a.number);
+		// Adds the minutes to the balance and to the return log.
+		java.util.function.BiFunction<String, Integer, String> give = (why, minutes) -> {
+			a.fen += minutes * MINUTE_FEN;
+			String text = why + "成功，获赠" + minutes + "分钟通话时长";
+			log.add(0, Map.of("timeRange", now(), "content", text));
+			return text;
+		};
+		String msg = "";
+		switch (path) {
+		case "mobile/signIn":
+			if (today.equals(last)) {
+				return fail(-1, "今天已经签到过了，明天再来吧");
+			}
+			s[0] = today.minusDays(1).equals(last) ? s[0] + 1 : 1;
+			s[1]++;
+			s[2] += SIGN_MINUTES;
+			s[3] += s[0] % 30 == 0 ? 30 : 0;
+			signedOn.put(a.number, last = today);
+			msg = give.apply("签到", SIGN_MINUTES);
+			// then the figures, as for getSignInfo
+		case "mobile/getSignInfo":
+			return ok("msg", msg, "continueDay", last != null && !last.isBefore(today.minusDays(1)) ? s[0] : 0,
+					"totalData", s[1], "total", s[2], "totalVip", s[3], "signed", today.equals(last));
+		case "mobile/shareReport":
+			return ok("msg", today.equals(sharedOn.put(a.number, today)) ? "分享成功" : give.apply("分享", SHARE_MINUTES));
+		case "mobile/getReturnLog": {
+			int from = Math.min(log.size(), (Integer.parseInt(f.getOrDefault("page", "1")) - 1) * RETURN_PAGE);
+			int to = Math.min(log.size(), from + RETURN_PAGE);
+			return ok("list", log.subList(from, to), "more", to < log.size());
+		}
+		}
 		return null;
 	}
 
