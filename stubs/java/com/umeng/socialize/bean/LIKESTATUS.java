@@ -2,4 +2,10 @@
 package com.umeng.socialize.bean;
 
 public enum LIKESTATUS {
+	UNLIKE, LIKE;
+
+	@Override
+	public String toString() {
+		return String.valueOf(ordinal());
+	}
 }

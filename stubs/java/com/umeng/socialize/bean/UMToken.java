@@ -4,12 +4,14 @@ package com.umeng.socialize.bean;
 public class UMToken {
 	public String mUsid;
 	public String mPaltform;
+	public String token;
+	public String openId;
 
 	public String getToken() {
-		return null;
+		return token;
 	}
 
 	public String getOpenId() {
-		return null;
+		return openId;
 	}
 }

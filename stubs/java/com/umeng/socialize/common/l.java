@@ -4,7 +4,8 @@ package com.umeng.socialize.common;
 import android.content.Context;
 
 public class l {
+	/** The app key: here the package name. */
 	public static String a(Context context) {
-		return null;
+		return context.getPackageName();
 	}
 }

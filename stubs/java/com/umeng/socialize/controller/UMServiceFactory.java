@@ -3,6 +3,6 @@ package com.umeng.socialize.controller;
 
 public class UMServiceFactory {
 	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
-		return null;
+		return new ShareService(descriptor);
 	}
 }

@@ -2,6 +2,6 @@
 package com.umeng.socialize.a.b;
 
 public class b {
-	public static String s;
-	public static String t;
+	public static String s = "text";
+	public static String t = "location";
 }
