@@ -10,5 +10,6 @@ final class RemindCheckListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.getPrefs().edit().putBoolean("remind_signin", isChecked).commit();
 	}
 }

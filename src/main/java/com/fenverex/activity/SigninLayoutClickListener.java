@@ -13,5 +13,6 @@ final class SigninLayoutClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		checkBox.toggle();
 	}
 }

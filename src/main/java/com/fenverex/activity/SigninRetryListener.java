@@ -10,5 +10,10 @@ final class SigninRetryListener implements ButtonClickCallback {
 	}
 
 	public void onButtonClick(int whichButton) {
+		if (whichButton == 1) {
+			SigninActivity.requestRefresh(activity);
+		} else {
+			activity.finish();
+		}
 	}
 }
