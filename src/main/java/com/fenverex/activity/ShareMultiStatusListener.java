@@ -11,5 +11,6 @@ final class ShareMultiStatusListener implements SocializeListeners.MulStatusList
 	}
 
 	public void onComplete(MultiStatus status) {
+		ShareActivity.reportShareResult(activity, status);
 	}
 }

@@ -17,5 +17,6 @@ final class ShareTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
+		activity.countView.setText(String.valueOf(activity.maxLength - s.length()));
 	}
 }
