@@ -10,5 +10,6 @@ final class RecommendRightClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		activity.openActivity(ShareActivity.class);
 	}
 }

@@ -11,5 +11,8 @@ final class ReturnItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position == activity.recordAdapter.getCount()) {
+			activity.showMoreListener.onClick(view);
+		}
 	}
 }

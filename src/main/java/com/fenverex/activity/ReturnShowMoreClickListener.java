@@ -2,6 +2,9 @@ package com.fenverex.activity;
 
 import android.view.View;
 
+import com.fenverex.R;
+
+/** Swaps the "more" footer for its progress and loads the next page, once per shown footer. */
 final class ReturnShowMoreClickListener implements View.OnClickListener {
 	final ReturnRecordActivity activity;
 
@@ -10,5 +13,11 @@ final class ReturnShowMoreClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		View more = activity.rootView.findViewById(R.id.linshowmore);
+		if (more.getVisibility() == View.VISIBLE) {
+			more.setVisibility(View.GONE);
+			activity.rootView.findViewById(R.id.linshowmoreprog).setVisibility(View.VISIBLE);
+			ReturnRecordActivity.requestRecords(activity);
+		}
 	}
 }
