@@ -232,7 +232,25 @@ public class DotalkServer {
 	}
 
 	// ---- centre: notices, gifts
+	/** Per account number: the notices posted to it and its gift log. */
+	final Map<String, List<Map<String, Object>>> notices = new LinkedHashMap<>(), gifts = new LinkedHashMap<>();
+
+	/** Posts a notice to an account: type 0 a message, 1 news; pop asks the app to show it once. */
+	public synchronized void notice(String number, int type, String title, String content, boolean pop) {
+		List<Map<String, Object>> list = notices.computeIfAbsent(number, k -> new ArrayList<>());
+		list.add(Map.of("id", number + "." + list.size(), "type", type, "title", title, "content", content, "time",
+				now(), "pop", pop ? 1 : 0));
+	}
+
 	Object centre(String path, Account a, Map<String, String> f) {
+		List<Map<String, Object>> gift = gifts.computeIfAbsent(a.number,
+				k -> new ArrayList<>(List.of(Map.of("time", now(), "reason", "注册赠送", "minutes", 15))));
+		switch (path) {
+		case "mobile/getNotices":
+			return ok("list", notices.getOrDefault(a.number, List.of()));
+		case "mobile/getGiftLog":
+			return ok("list", gift);
+		}
 		return null;
 	}
 
