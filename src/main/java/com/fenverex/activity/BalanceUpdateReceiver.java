@@ -12,5 +12,10 @@ final class BalanceUpdateReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
+		if ("cn.tallk.balance.update".equals(intent.getAction())) {
+			activity.updateUserInfo();
+		} else {
+			UserCenterActivity.refreshMessageCount(activity);
+		}
 	}
 }

@@ -1,14 +1,22 @@
 package com.fenverex.activity;
 
-import android.app.Activity;
+import android.content.Context;
 
+import com.fenverex.view.AccountRefreshTask;
+import com.fenverex.view.PullrefreshScrollView;
+
+/**
+ * Refreshes the account as a pull of the user centre does, through an unshown refresh view whose
+ * success broadcasts cn.tallk.balance.update.
+ */
 public class BalanceUpdater {
-	final Activity activity;
+	final Context context;
 
-	BalanceUpdater(Activity activity) {
-		this.activity = activity;
+	public BalanceUpdater(Context context) {
+		this.context = context;
 	}
 
 	public void update() {
+		new AccountRefreshTask(new PullrefreshScrollView(context, null)).execute();
 	}
 }

@@ -186,6 +186,7 @@ public class UserCenterActivity extends BaseActivity implements
 		findViewById(R.id.btn_charge_display).setOnClickListener(this);
 		findViewById(R.id.btn_fns).setOnClickListener(this);
 		setRightIcon(R.drawable.icon_setting);
+		setLeftButton("消息", 1);
 
 		updateUserInfo();
 		int[] ids = { R.id.item_vip, R.id.item_lottery, R.id.item_news,// 新闻中心
