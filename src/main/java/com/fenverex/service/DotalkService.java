@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * On log-in (cn.tallk.login) refreshes the account, loads the notices in the background and
- * reminds of the sign-in when today has none ("signin.last.date", yyyyMMdd) and "remind_signin" is on.
+ * reminds of the sign-in when today has none ("signin.prev.date", yyyyMMdd) and "remind_signin" is on.
  */
 public class DotalkService extends Service implements Runnable {
 	public IBinder onBind(Intent intent) {
@@ -37,7 +37,7 @@ public class DotalkService extends Service implements Runnable {
 		}
 		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", 0);
 		if (prefs.getBoolean("remind_signin", true)
-				&& !AppUtils.formatDate(new Date(), "yyyyMMdd").equals(prefs.getString("signin.last.date", null))) {
+				&& !AppUtils.formatDate(new Date(), "yyyyMMdd").equals(prefs.getString("signin.prev.date", null))) {
 			sendBroadcast(new Intent("cn.tallk.signin"));
 		}
 	}

@@ -154,7 +154,7 @@ public class UserCenterTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals("cn.tallk.signin", shadowOf(main).getNextStartedActivity().getAction());
 
-		prefs().edit().putString("signin.last.date", AppUtils.formatDate(new Date(), "yyyyMMdd")).commit();
+		prefs().edit().putString("signin.prev.date", AppUtils.formatDate(new Date(), "yyyyMMdd")).commit();
 		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		service.run();
 		idleFor(10);
