@@ -247,7 +247,74 @@ public class DotalkServer {
 	}
 
 	// ---- lottery
+	/** Each cell's prize in fen (0: none) and its stock (-1: no limit); a draw costs LUCK_PRICE fen. */
+	static final int[] LUCK_FEN = { 100, 0, 500, 200, 0, 1000, 300, 0, 5000 };
+	static final int LUCK_PRICE = 50;
+	public final int[] luckCounts = { 50, -1, 10, 30, -1, 5, 20, -1, 1 };
+	public final Map<String, Integer> luckLeft = new LinkedHashMap<>();
+	public final List<String> luckWinners = new ArrayList<>();
+	final Map<String, List<Map<String, String>>> luckLog = new LinkedHashMap<>();
+	final LocalDate luckStart = LocalDate.now().withDayOfMonth(1);
+
 	Object lottery(String path, Account a, Map<String, String> f) {
+		int left = luckLeft.getOrDefault(a.number, 0);
+		List<Map<String, String>> log = luckLog.computeIfAbsent(a.number, k -> new ArrayList<>());
+		List<Integer> counts = new ArrayList<>(), open = new ArrayList<>();
+		for (int i = 0; i < 9; i++) {
+			counts.add(luckCounts[i]);
+			if (luckCounts[i] != 0) {
+				open.add(i);
+			}
+		}
+		switch (path) {
+		case "mobile/initLuckDrawPage":
+			return ok("id", open.isEmpty() ? 0 : 1, "downUrl", image(0xf2c14e), "leftCount", left, "startTime",
+					luckStart.toString(), "endTime", luckStart.plusMonths(1).minusDays(1).toString(), "hitList",
+					luckWinners, "prizeCountList", counts);
+		case "mobile/doLuckDraw": {
+			if (open.isEmpty()) {
+				return fail(-5, "本期抽奖活动已结束");
+			}
+			if (left <= 0) {
+				return fail(-4, "您没有抽奖机会了");
+			}
+			int i = open.get(random.nextInt(open.size()));
+			String name = LUCK_FEN[i] == 0 ? "谢谢参与" : LUCK_FEN[i] / 100 + "元话费";
+			luckCounts[i] -= luckCounts[i] > 0 ? 1 : 0;
+			counts.set(i, luckCounts[i]);
+			luckLeft.put(a.number, left - 1);
+			a.fen += LUCK_FEN[i];
+			log.add(0, Map.of("time", now(), "name", name));
+			if (LUCK_FEN[i] > 0) {
+				luckWinners.add(0, a.phone.substring(0, 3) + "****" + a.phone.substring(7) + " 抽中" + name);
+			}
+			return ok("leftCount", left - 1, "seqNumber", i + 1, "prizeCountList", counts, "content",
+					LUCK_FEN[i] == 0 ? "很遗憾，您没有抽中奖品，下次好运！" : "恭喜您抽中" + name + "，已存入您的账户！");
+		}
+		case "mobile/initLuckDrawExPage":
+			return ok("content", money(LUCK_PRICE) + "元/次");
+		case "mobile/ex4LuckDraw": {
+			int count = Integer.parseInt(f.getOrDefault("count", "0"));
+			if (count <= 0) {
+				return fail(-1, "兑换次数不正确");
+			}
+			if (count * LUCK_PRICE > a.fen) {
+				return fail(-3, "您的话费余额不足");
+			}
+			a.fen -= count * LUCK_PRICE;
+			luckLeft.put(a.number, left + count);
+			return ok("leftCount", left + count);
+		}
+		case "mobile/getLuckDrawLog":
+			return ok("log", log);
+		case "mobile/getLuckDrawRule":
+			return ok("bannerUrl", image(0xe4572e), "content", "1. 每次抽奖用去一次抽奖机会，各格奖品抽完即止；<br />\n2. 抽奖机会用话费兑换，"
+					+ money(LUCK_PRICE) + "元/次；<br />\n3. 抽中的话费即时存入您的账户。");
+		case "mobile/getLuckDrawShareContent":
+			return ok("content", "神州通天天抽奖，话费大奖等你拿，快来试试手气吧！");
+		case "mobile/getPrizeShareContent":
+			return ok("content", "我在神州通抽奖中抽到了「" + (log.isEmpty() ? "谢谢参与" : log.get(0).get("name")) + "」，快来试试手气吧！");
+		}
 		return null;
 	}
 
