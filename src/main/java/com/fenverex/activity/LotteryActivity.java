@@ -75,7 +75,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   }
   
   // 随机返回1到9之间的格子序号
-  private static int randomCell()
+  static int randomCell()
   {
     // Math.random() is in [0, 1), so the result is 1 to 9 inclusive; 0.999 gives 8 + 1 = 9.
     return (int) (Math.random() * 9.0) + 1;
