@@ -242,7 +242,29 @@ public class DotalkServer {
 	}
 
 	// ---- recharge: goods, ads
+	/** The goods on sale, in the shape of the app's charge list. */
+	final List<Map<String, Object>> goods = List.of(goodsItem("s30", "充30元送30元", "送30元", 30, "到账60元话费", "hot"),
+			goodsItem("s60", "充60元送80元", "送80元", 60, "到账140元话费", "特惠"), goodsItem("s20", "充20元", "", 20, "", ""));
+	/** The ads, each {colour of its image, link}. */
+	final List<Object[]> ads = List.of(new Object[] { 0xff8800, "https://example.com/vip" },
+			new Object[] { 0x3388ff, "https://example.com/recharge" });
+
+	static Map<String, Object> goodsItem(String id, String title, String gift, int price, String detail, String tag) {
+		return Map.of("goodsId", id, "title", title, "gift", gift, "price", price, "detail", detail, "type", 1, "tag", tag);
+	}
+
 	Object recharge(String path, Account a, Map<String, String> f) {
+		switch (path) {
+		case "mobile/getGoodsList":
+			return ok("goodsList", List.of(Map.of("list", goods)));
+		case "mobile/getAds": {
+			List<Object> list = new ArrayList<>();
+			for (Object[] ad : ads) {
+				list.add(Map.of("image", image((Integer) ad[0]), "url", ad[1]));
+			}
+			return ok("ads", list);
+		}
+		}
 		return null;
 	}
 
