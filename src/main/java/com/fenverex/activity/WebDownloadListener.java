@@ -2,6 +2,8 @@ package com.fenverex.activity;
 
 import android.webkit.DownloadListener;
 
+import com.bobo.download.DownloadManager;
+
 final class WebDownloadListener implements DownloadListener {
 	final WebViewActivity activity;
 
@@ -10,5 +12,6 @@ final class WebDownloadListener implements DownloadListener {
 	}
 
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		DownloadManager.getInstance().download(activity, url);
 	}
 }

@@ -1,5 +1,7 @@
 package com.fenverex.activity;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class WebPageClient extends WebViewClient {
@@ -7,5 +9,10 @@ final class WebPageClient extends WebViewClient {
 
 	WebPageClient(WebViewActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		activity.loadingText.setVisibility(View.GONE);
 	}
 }
