@@ -193,6 +193,8 @@ public class DotalkServer {
 			text(phone, sms);
 			return ok("msg", sms);
 		}
+		case "mobile/getAds":
+			return recharge(path, null, f);
 		case "mobile/findPwd": {
 			Account a = accountByPhone(String.valueOf(f.get("phone")));
 			if (a == null) {

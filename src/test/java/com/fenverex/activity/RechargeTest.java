@@ -157,8 +157,8 @@ public class RechargeTest {
 	}
 
 	@Test
-	public void aRefusedAdListLeavesTheAdsAreaEmpty() throws Exception {
-		UserSession.getInstance().password = "wrong";
+	public void noAdListLeavesTheAdsAreaEmpty() throws Exception {
+		server.stop();
 		VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
 		finishTasks();
 		assertEquals(0, ((ViewGroup) vip.findViewById(R.id.linfliper)).getChildCount());
