@@ -6,32 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenverex.activity.SplashActivity;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its launcher would and prints each screen it reaches. Not a test: run it with
  * -Dtest=AppLauncher, optionally -Dserver=URL and -Dsteps=a,b where a step is "viewId=text" (type),
- * "viewId" (tap), "back" or "restart" (a new start from the launcher icon).
+ * "viewId" (tap), "back", "wait" or "restart" (a new start from the launcher icon).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 	private Activity screen;
+	private final Deque<Activity> shown = new ArrayDeque<Activity>();
+	/** Every screen still alive; a finished one is destroyed, as the system would. */
+	private final List<ActivityController<? extends Activity>> alive = new ArrayList<ActivityController<? extends Activity>>();
 	/** Robolectric leaves a TabActivity's tabs empty, so the current tab's screen is run on its own. */
 	private Activity tab;
 	private String tabTag;
@@ -54,8 +65,14 @@ public class AppLauncher {
 				restart();
 				continue;
 			}
+			if (step.equals("wait")) {
+				settle();
+				continue;
+			}
 			if (step.equals("back")) {
-				(tab != null ? tab : screen).onBackPressed();
+				Activity target = tab != null ? tab : screen;
+				target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else {
 				String[] parts = step.split("=", 2);
 				int id = screen.getResources().getIdentifier(parts[0], "id", screen.getPackageName());
@@ -63,7 +80,9 @@ public class AppLauncher {
 				View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
 				view = view == null && tab != null ? tab.findViewById(id) : view;
 				view = view == null ? screen.findViewById(id) : view;
-				if (parts.length == 2) {
+				if (view == null) {
+					System.out.println("  (no view " + parts[0] + " here)");
+				} else if (parts.length == 2) {
 					((TextView) view).setText(parts[1]);
 				} else {
 					view.performClick();
@@ -76,7 +95,12 @@ public class AppLauncher {
 	private void restart() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-		screen = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		for (ActivityController<? extends Activity> controller : alive) {
+			controller.get().finish();
+		}
+		destroyFinished();
+		shown.clear();
+		screen = open(SplashActivity.class, intent);
 		idleFor(2000);
 		settle();
 	}
@@ -96,23 +120,35 @@ public class AppLauncher {
 					System.out.println("(system) " + next);
 					continue;
 				}
-				try {
-					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-					screen = Robolectric.buildActivity(cls, next).setup().get();
-				} catch (ClassNotFoundException e) {
-					throw new AssertionError(e);
-				}
+				shown.push(screen);
+				ShadowDialog.reset();
+				screen = open(type(next, Activity.class), next);
+			}
+			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				Robolectric.buildService(type(service, Service.class), service).create().startCommand(0, 1);
 			}
 		}
-		System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closing)" : ""));
+		Activity closed = screen;
+		while (screen.isFinishing() && !shown.isEmpty()) {
+			screen = shown.pop();
+		}
+		if (closed != screen) {
+			System.out.println("== " + closed.getClass().getSimpleName() + " closed");
+			ShadowDialog.reset();
+			if (shadowOf(closed).getResultIntent() != null) {
+				shadowOf(screen).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+						shadowOf(closed).getResultIntent());
+			}
+		}
+		destroyFinished();
+		System.out.println("== " + screen.getClass().getSimpleName());
 		print(screen.getWindow().getDecorView(), "  ");
 		if (!(screen instanceof TabActivity)) {
 			tab = null;
-		} else if (!((TabActivity) screen).getTabHost().getCurrentTabTag().equals(tabTag)) {
+		} else if (tab == null || !((TabActivity) screen).getTabHost().getCurrentTabTag().equals(tabTag)) {
 			tabTag = ((TabActivity) screen).getTabHost().getCurrentTabTag();
 			try {
-				tab = Robolectric.buildActivity(Class.forName("com.fenverex.activity." + tabTag).asSubclass(Activity.class))
-						.setup().get();
+				tab = open(Class.forName("com.fenverex.activity." + tabTag).asSubclass(Activity.class), null);
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
@@ -130,6 +166,29 @@ public class AppLauncher {
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
+		}
+	}
+
+	private Activity open(Class<? extends Activity> cls, Intent intent) {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		alive.add(controller);
+		return controller.get();
+	}
+
+	private void destroyFinished() {
+		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(alive)) {
+			if (controller.get().isFinishing()) {
+				controller.pause().stop().destroy();
+				alive.remove(controller);
+			}
+		}
+	}
+
+	private static <T> Class<? extends T> type(Intent intent, Class<T> kind) {
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
 		}
 	}
 

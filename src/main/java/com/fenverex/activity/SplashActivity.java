@@ -72,7 +72,6 @@ public class SplashActivity extends BaseRLActivity {
 				if (username != null && password != null) {
 					splashActivity.onLoginSuccess(username, password, phone,
 							null);
-					splashActivity.openActivity(MainTabActivity.class);
 				} else {
 					splashActivity.openActivity(RegisterActivity.class);
 				}
