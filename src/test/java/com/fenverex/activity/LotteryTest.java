@@ -1,9 +1,7 @@
 package com.fenverex.activity;
 
 import static com.fenverex.TestSupport.idleFor;
-import static com.fenverex.TestSupport.logIn;
 import static com.fenverex.TestSupport.prefs;
-import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,14 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bobo.net.ApiClient;
+import com.fenverex.LoggedInTest;
 import com.fenverex.R;
 import com.fenverex.model.UserSession;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.DotalkServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LotteryTest {
-	private DotalkServer server;
-	private DotalkServer.Account account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = startServer();
-		account = logIn(server, "13800138000");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class LotteryTest extends LoggedInTest {
 
 	private LotteryActivity openPage(int left) {
 		server.luckLeft.put(account.number, left);

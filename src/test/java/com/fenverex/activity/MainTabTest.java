@@ -1,8 +1,6 @@
 package com.fenverex.activity;
 
 import static com.fenverex.TestSupport.idleFor;
-import static com.fenverex.TestSupport.logIn;
-import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,13 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bobo.download.DownloadManager;
+import com.fenverex.LoggedInTest;
 import com.fenverex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.DotalkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabTest {
-	private DotalkServer server;
-	private DotalkServer.Account account;
+public class MainTabTest extends LoggedInTest {
 	private MainTabActivity tabs;
 
 	@Before
 	public void setUp() throws Exception {
-		server = startServer();
-		account = logIn(server, "13800138000");
 		tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		waitFor(() -> true);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void tap(int id) {

@@ -1,8 +1,6 @@
 package com.fenverex.activity;
 
-import static com.fenverex.TestSupport.logIn;
 import static com.fenverex.TestSupport.prefs;
-import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenverex.LoggedInTest;
 import com.fenverex.R;
 import com.fenverex.model.UserSession;
 import com.fenverex.util.AppUtils;
@@ -29,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.DotalkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreScreensTest {
-	private DotalkServer server;
-	private DotalkServer.Account account;
+public class MoreScreensTest extends LoggedInTest {
 	private final String today = AppUtils.formatDate(new Date(), "yyyyMMdd");
-
-	@Before
-	public void setUp() throws Exception {
-		server = startServer();
-		account = logIn(server, "13800138000");
-	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		UMInfoAgent.oauthed.clear();
 	}
 

@@ -1,7 +1,5 @@
 package com.fenverex.activity;
 
-import static com.fenverex.TestSupport.logIn;
-import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 
 import com.bobo.billing.Billing;
 import com.bobo.model.ChargeGoods;
+import com.fenverex.LoggedInTest;
 import com.fenverex.R;
 import com.fenverex.model.UserSession;
 
@@ -35,23 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubs.server.DotalkServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-	private DotalkServer server;
+public class RechargeTest extends LoggedInTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = startServer();
-		logIn(server, "13800138000");
 		RechargeActivity.firstLoad = false;
 	}
 
 	@After
 	public void tearDown() {
 		Billing.answerPaid(false);
-		server.stop();
 	}
 
 	/** Waits for the background tasks started so far (they run one after another), then their results. */

@@ -1,9 +1,7 @@
 package com.fenverex.activity;
 
 import static com.fenverex.TestSupport.idleFor;
-import static com.fenverex.TestSupport.logIn;
 import static com.fenverex.TestSupport.prefs;
-import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +18,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenverex.LoggedInTest;
 import com.fenverex.R;
 import com.fenverex.service.DotalkService;
 import com.fenverex.util.AppUtils;
 
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.DotalkServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-	private DotalkServer server;
-	private DotalkServer.Account account;
-
-	@Before
-	public void setUp() throws Exception {
-		server = startServer();
-		account = logIn(server, "13800138000");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class UserCenterTest extends LoggedInTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -66,9 +48,14 @@ public class UserCenterTest {
 		}
 	}
 
+	/** The service sends from its own thread, so a look while it adds one is retried by waitFor. */
 	private static boolean sent(String action) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(intent -> action.equals(intent.getAction()));
+		try {
+			return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+					.anyMatch(intent -> action.equals(intent.getAction()));
+		} catch (java.util.ConcurrentModificationException e) {
+			return false;
+		}
 	}
 
 	private DotalkService logInService() {
