@@ -2,14 +2,25 @@ package com.fenverex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.fenverex.model.UserSession;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +73,68 @@ public final class TestSupport {
 	/** Moves the main looper's clock on, running what falls due. */
 	public static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * A provider of the phone (its contacts, its call log): rows of column values; a selection is
+	 * "column=?" terms joined by AND. With no rows it answers no cursor.
+	 */
+	public static final class Provider extends ContentProvider {
+		public List<Map<String, Object>> rows = new ArrayList<>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			if (rows == null) {
+				return null;
+			}
+			MatrixCursor cursor = new MatrixCursor(columns);
+			for (Map<String, Object> row : rows) {
+				if (matches(row, selection, args)) {
+					cursor.addRow(Arrays.stream(columns).map(row::get).toArray());
+				}
+			}
+			return cursor;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			int count = rows.size();
+			rows.removeIf(row -> matches(row, selection, args));
+			return count - rows.size();
+		}
+
+		static boolean matches(Map<String, Object> row, String selection, String[] args) {
+			String[] terms = selection == null ? new String[0] : selection.split(" AND ");
+			for (int i = 0; i < terms.length; i++) {
+				if (!String.valueOf(row.get(terms[i].replace("=?", ""))).equals(args[i])) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	/** A contact's number as the contacts provider holds it. */
+	public static Map<String, Object> phone(long contactId, String name, String number, int type) {
+		return Map.of(Phone.CONTACT_ID, contactId, Phone.DISPLAY_NAME, name, Phone.NUMBER, number, Phone.TYPE, type);
+	}
+
+	/** A call as the call log holds it. */
+	public static Map<String, Object> call(String number, int type, long date) {
+		return Map.of(CallLog.Calls.NUMBER, number, CallLog.Calls.TYPE, type, CallLog.Calls.DATE, date);
 	}
 }

@@ -2,6 +2,7 @@ package com.fenverex.activity;
 
 import static com.fenverex.TestSupport.idleFor;
 import static com.fenverex.TestSupport.logIn;
+import static com.fenverex.TestSupport.phone;
 import static com.fenverex.TestSupport.startServer;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,16 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +25,7 @@ import android.widget.TextView;
 import com.bobo.data.ContactRepository;
 import com.bobo.model.ContactRecord;
 import com.fenverex.R;
+import com.fenverex.TestSupport.Provider;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -46,58 +42,24 @@ import stubs.server.DotalkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-	/** The phone's contacts: 20 "Bob"s between Anna and 李四 so that the list scrolls; null = no contacts. */
-	static Object[][] rows;
+	/** The phone's contacts: 20 "Bob"s between Anna and 李四 so that the list scrolls. */
+	private Provider phones;
 	private DotalkServer server;
-
-	public static class Phones extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			if (rows == null || !uri.equals(Phone.CONTENT_URI)) {
-				return null;
-			}
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (Object[] row : rows) {
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		rows = new Object[24][];
-		rows[0] = new Object[] { 1, "张三", "13800138000", 2 };
-		rows[1] = new Object[] { 2, "李四", "13912345678", 2 };
-		rows[2] = new Object[] { 2, "李四", "0755-12345678", 1 };
-		rows[3] = new Object[] { 3, "Anna", "02088886666", 3 };
-		for (int i = 4; i < rows.length; i++) {
-			rows[i] = new Object[] { i, "Bob", "186000000" + i, 2 };
-		}
 		Field instance = ContactRepository.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+		phones = Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+		phones.rows.add(phone(1, "张三", "13800138000", 2));
+		phones.rows.add(phone(2, "李四", "13912345678", 2));
+		phones.rows.add(phone(2, "李四", "0755-12345678", 1));
+		phones.rows.add(phone(3, "Anna", "02088886666", 3));
+		for (int i = 4; i < 24; i++) {
+			phones.rows.add(phone(i, "Bob", "186000000" + i, 2));
+		}
 	}
 
 	@After
@@ -232,7 +194,7 @@ public class ContactsTest {
 
 	@Test
 	public void noContactsProviderMeansNoContacts() {
-		rows = null;
+		phones.rows = null;
 		ContactsActivity tab = open(false);
 		assertEquals(0, tab.contactAdapter.getCount());
 		assertNull(ContactRepository.getInstance().findByNumber("13800138000"));

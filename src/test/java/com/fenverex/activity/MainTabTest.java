@@ -7,12 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -22,10 +17,8 @@ import android.widget.TextView;
 import com.bobo.download.DownloadManager;
 import com.fenverex.LoggedInTest;
 import com.fenverex.R;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import com.fenverex.TestSupport;
+import com.fenverex.TestSupport.Provider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,53 +100,6 @@ public class MainTabTest extends LoggedInTest {
 		assertTrue(dialog.isFinishing());
 	}
 
-	/** The system call log: rows of column values; a selection is "column=?" terms joined by AND. */
-	public static final class CallLogProvider extends ContentProvider {
-		final List<Map<String, Object>> rows = new ArrayList<>();
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(columns);
-			for (Map<String, Object> row : rows) {
-				if (matches(row, selection, args)) {
-					cursor.addRow(java.util.Arrays.stream(columns).map(row::get).toArray());
-				}
-			}
-			return cursor;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			int count = rows.size();
-			rows.removeIf(row -> matches(row, selection, args));
-			return count - rows.size();
-		}
-
-		static boolean matches(Map<String, Object> row, String selection, String[] args) {
-			String[] terms = selection == null ? new String[0] : selection.split(" AND ");
-			for (int i = 0; i < terms.length; i++) {
-				if (!String.valueOf(row.get(terms[i].replace("=?", ""))).equals(args[i])) {
-					return false;
-				}
-			}
-			return true;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
-
 	private CallingActivity call(String number) {
 		return Robolectric.buildActivity(CallingActivity.class, new Intent().putExtra("phone", number)).setup().get();
 	}
@@ -207,10 +153,10 @@ public class MainTabTest extends LoggedInTest {
 
 	@Test
 	public void theCallLogListsEachNumberFiltersByTypeAndDeletesAnEntry() {
-		CallLogProvider log = Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
-		log.rows.add(Map.of("number", "02088886666", "type", 2, "date", 3000L));
-		log.rows.add(Map.of("number", "13900139000", "type", 3, "date", 2000L));
-		log.rows.add(Map.of("number", "02088886666", "type", 1, "date", 1000L));
+		Provider log = Robolectric.setupContentProvider(Provider.class, CallLog.AUTHORITY);
+		log.rows.add(TestSupport.call("02088886666", 2, 3000L));
+		log.rows.add(TestSupport.call("13900139000", 3, 2000L));
+		log.rows.add(TestSupport.call("02088886666", 1, 1000L));
 		KeypadActivity keypad = Robolectric.buildActivity(KeypadActivity.class).setup().get();
 		assertEquals(2, keypad.records.size());
 		keypad.findViewById(R.id.btn_title_right).performClick();
