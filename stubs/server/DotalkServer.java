@@ -1,5 +1,6 @@
 // Stand-in for the app's server: one small program on the JDK alone that keeps its accounts in
 // memory and answers the app's mobile/* paths. Run: java stubs/server/DotalkServer.java PORT
+// Run as a program, it prints each text it sends and takes an operator's notices at admin/notice.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,6 +47,8 @@ public class DotalkServer {
 	/** Texts the stand-in has sent, each {phone, text}. */
 	public final List<String[]> texts = new ArrayList<>();
 	final Random random = new Random();
+	/** Whether each text sent is printed, as when it runs as a program. */
+	boolean printTexts;
 	private final HttpServer http;
 
 	private DotalkServer(int port) throws IOException {
@@ -60,6 +63,7 @@ public class DotalkServer {
 
 	public static void main(String[] args) throws IOException {
 		DotalkServer server = start(Integer.parseInt(args[0]));
+		server.printTexts = true;
 		System.out.println("DotalkServer on " + server.url());
 	}
 
@@ -179,6 +183,9 @@ public class DotalkServer {
 
 	void text(String phone, String text) {
 		texts.add(new String[] { phone, text });
+		if (printTexts) {
+			System.out.println("SMS to " + phone + ": " + text);
+		}
 	}
 
 	Object reply(String path, Map<String, String> f) {
@@ -203,6 +210,13 @@ public class DotalkServer {
 			text(a.phone, "神州通帐户：" + a.number + "，登录密码：" + a.password + "，");
 			return ok("msg", "密码已发送到您的手机，请注意查收");
 		}
+		case "admin/notice":
+			if (account(f.get("account")) == null) {
+				return fail(-4, "帐户不存在");
+			}
+			notice(f.get("account"), Integer.parseInt(f.getOrDefault("type", "0")), f.getOrDefault("title", ""),
+					f.getOrDefault("content", ""), "1".equals(f.get("pop")));
+			return ok();
 		}
 		Account a = accounts.get(f.get("userid"));
 		if (a == null || !a.password.equals(f.get("token"))) {

@@ -1,21 +1,31 @@
 package com.fenverex;
 
 import static com.fenverex.TestSupport.idleFor;
+import static com.fenverex.TestSupport.phone;
 import static com.fenverex.TestSupport.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bobo.download.DownloadManager;
+import com.fenverex.TestSupport.Provider;
 import com.fenverex.activity.SplashActivity;
 
 import java.util.ArrayDeque;
@@ -34,8 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its launcher would and prints each screen it reaches. Not a test: run it with
- * -Dtest=AppLauncher, optionally -Dserver=URL and -Dsteps=a,b where a step is "viewId=text" (type),
- * "viewId" (tap), "back", "wait" or "restart" (a new start from the launcher icon).
+ * -Dtest=AppLauncher, optionally -Dserver=URL, -Dcontacts=name:number,... and -Dcalllog=number:type,...
+ * (the phone's contacts and calls, newest first) and -Dsteps=a,b where a step is "viewId=text" (type),
+ * "viewId" (tap), "listId@n" (row n of a list), "viewId!" (long-press), "back", "wait", "restart" (a
+ * new start from the launcher icon), "offhook" (the callback is answered) or "downloaded" (the
+ * download is complete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -55,6 +68,26 @@ public class AppLauncher {
 		}
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSubscriberId("460001234567890");
+		Application app = RuntimeEnvironment.getApplication();
+		Provider phones = Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+		List<String> names = new ArrayList<String>();
+		for (String contact : System.getProperty("contacts", "").split(",")) {
+			if (!contact.isEmpty()) {
+				String[] parts = contact.split(":", 2);
+				if (!names.contains(parts[0])) {
+					names.add(parts[0]);
+				}
+				phones.rows.add(phone(names.indexOf(parts[0]) + 1, parts[0], parts[1], Phone.TYPE_MOBILE));
+			}
+		}
+		Provider log = Robolectric.setupContentProvider(Provider.class, CallLog.AUTHORITY);
+		for (String call : System.getProperty("calllog", "").split(",")) {
+			if (!call.isEmpty()) {
+				String[] parts = call.split(":", 2);
+				log.rows.add(TestSupport.call(parts[0], Integer.parseInt(parts[1]),
+						System.currentTimeMillis() - 60000L * log.rows.size()));
+			}
+		}
 		restart();
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty()) {
@@ -71,19 +104,36 @@ public class AppLauncher {
 			}
 			if (step.equals("back")) {
 				Activity target = tab != null ? tab : screen;
-				target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				long now = SystemClock.uptimeMillis();
+				target.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+				target.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+			} else if (step.equals("offhook")) {
+				app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+						.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+			} else if (step.equals("downloaded")) {
+				app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+						.putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, DownloadManager.getInstance().getDownloadId(app)));
 			} else {
 				String[] parts = step.split("=", 2);
-				int id = screen.getResources().getIdentifier(parts[0], "id", screen.getPackageName());
+				String name = parts[0].replaceAll("[@!].*", "");
+				int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
 				Dialog dialog = ShadowDialog.getLatestDialog();
+				PopupWindow popup = popup();
 				View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+				view = view == null && popup != null ? popup.getContentView().findViewById(id) : view;
 				view = view == null && tab != null ? tab.findViewById(id) : view;
 				view = view == null ? screen.findViewById(id) : view;
 				if (view == null) {
-					System.out.println("  (no view " + parts[0] + " here)");
+					System.out.println("  (no view " + name + " here)");
 				} else if (parts.length == 2) {
 					((TextView) view).setText(parts[1]);
+				} else if (parts[0].endsWith("!")) {
+					view.performLongClick();
+				} else if (parts[0].contains("@")) {
+					AdapterView<?> list = (AdapterView<?>) view;
+					int row = Integer.parseInt(parts[0].substring(name.length() + 1));
+					list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row,
+							list.getItemIdAtPosition(row));
 				} else {
 					view.performClick();
 				}
@@ -117,7 +167,8 @@ public class AppLauncher {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
 				if (next.getComponent() == null) {
-					System.out.println("(system) " + next);
+					System.out.println("(system) " + next.toShortString(false, true, false, false)
+							+ (next.getExtras() == null ? "" : " " + next.getExtras()));
 					continue;
 				}
 				shown.push(screen);
@@ -127,33 +178,32 @@ public class AppLauncher {
 			for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 				Robolectric.buildService(type(service, Service.class), service).create().startCommand(0, 1);
 			}
-		}
-		Activity closed = screen;
-		while (screen.isFinishing() && !shown.isEmpty()) {
-			screen = shown.pop();
-		}
-		if (closed != screen) {
-			System.out.println("== " + closed.getClass().getSimpleName() + " closed");
-			ShadowDialog.reset();
-			if (shadowOf(closed).getResultIntent() != null) {
-				shadowOf(screen).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
-						shadowOf(closed).getResultIntent());
+			Activity closed = screen;
+			while (screen.isFinishing() && !shown.isEmpty()) {
+				screen = shown.pop();
+			}
+			if (closed != screen) {
+				System.out.println("== " + closed.getClass().getSimpleName() + " closed");
+				ShadowDialog.reset();
+				if (shadowOf(closed).getResultIntent() != null) {
+					shadowOf(screen).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+							shadowOf(closed).getResultIntent());
+				}
+			}
+			if (!(screen instanceof TabActivity)) {
+				tab = null;
+			} else if (tab == null || !((TabActivity) screen).getTabHost().getCurrentTabTag().equals(tabTag)) {
+				tabTag = ((TabActivity) screen).getTabHost().getCurrentTabTag();
+				try {
+					tab = open(Class.forName("com.fenverex.activity." + tabTag).asSubclass(Activity.class), null);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
 			}
 		}
 		destroyFinished();
 		System.out.println("== " + screen.getClass().getSimpleName());
 		print(screen.getWindow().getDecorView(), "  ");
-		if (!(screen instanceof TabActivity)) {
-			tab = null;
-		} else if (tab == null || !((TabActivity) screen).getTabHost().getCurrentTabTag().equals(tabTag)) {
-			tabTag = ((TabActivity) screen).getTabHost().getCurrentTabTag();
-			try {
-				tab = open(Class.forName("com.fenverex.activity." + tabTag).asSubclass(Activity.class), null);
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
-			idleFor(10);
-		}
 		if (tab != null) {
 			System.out.println("  [tab " + tabTag + "]");
 			print(tab.getWindow().getDecorView(), "    ");
@@ -162,6 +212,11 @@ public class AppLauncher {
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("  [dialog]");
 			print(dialog.getWindow().getDecorView(), "    ");
+		}
+		PopupWindow popup = popup();
+		if (popup != null) {
+			System.out.println("  [popup]");
+			print(popup.getContentView(), "    ");
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
@@ -184,6 +239,12 @@ public class AppLauncher {
 		}
 	}
 
+	/** The app's open popup; a field's error bubble is printed with the field. */
+	private static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && popup.getClass() == PopupWindow.class ? popup : null;
+	}
+
 	private static <T> Class<? extends T> type(Intent intent, Class<T> kind) {
 		try {
 			return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
@@ -198,6 +259,9 @@ public class AppLauncher {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
+		}
+		if (view instanceof TextView && ((TextView) view).getError() != null) {
+			System.out.println(indent + "(error) " + ((TextView) view).getError());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
