@@ -208,7 +208,11 @@ public class CallingActivity extends BaseActivity {
 		PhoneReceiver.autoHangUp=false;
 		uiHandler.removeMessages(1);
 		uiHandler.removeCallbacks(timeTask);
-		unregisterReceiver(offhookReceiver);
+		try {
+			unregisterReceiver(offhookReceiver);
+		} catch (IllegalArgumentException e) {
+			// onCreate finished early with a saved state, before registering it.
+		}
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

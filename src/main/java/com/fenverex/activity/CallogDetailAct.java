@@ -151,6 +151,6 @@ public class CallogDetailAct extends BaseActivity implements
 		lvContent.setAdapter(new ArrayAdapter<String>(this, R.layout.layout_list_item,array));
 		lvContent.setOnItemClickListener(new LogItemClickListener(this,array,view,msgDialog));
 		msgDialog.show();
-		return false;
+		return true;
 	}
 }

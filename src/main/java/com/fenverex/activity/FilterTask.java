@@ -33,8 +33,8 @@ final class FilterTask implements Runnable {
 		} else {
 			String upperQuery = query.toUpperCase();
 			try {
-				Pattern matcher = Pattern.compile(upperQuery);
-				Pattern prefixMatcher = Pattern.compile("^" + upperQuery);
+				Pattern matcher = Pattern.compile(Pattern.quote(upperQuery));
+				Pattern prefixMatcher = Pattern.compile("^" + Pattern.quote(upperQuery));
 				for (int i = 0; i < owner.contacts.size(); i++) {
 					ContactRecord cr = (ContactRecord) owner.contacts.get(i);
 					if (cr.matches(matcher, prefixMatcher)) {

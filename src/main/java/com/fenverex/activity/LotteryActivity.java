@@ -396,8 +396,6 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     try 
     {
       byte[] buff = readCachedFile("drawing.png");//读取抽奖缓存(读取方式是读取二进制文件)
-      // When the file is missing, readCachedFile throws and the catch below skips the default
-      // image, so wheelImage stays empty.
       System.out.println("bt"+buff.length);
       if (buff != null && buff.length>0) //如果缓存文件存在且不空
       {
@@ -412,6 +410,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     catch (Exception e)
     {
       e.printStackTrace();
+      wheelImage.setImageResource(R.drawable.ic_choujiangjiugongge);
     }
     if(!AppUtils.isNetworkAvailable())
     {
@@ -440,6 +439,10 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     switch (keyCode)
     {
     case KeyEvent.KEYCODE_BACK: // back
+      if (drawing)
+      {
+        break;
+      }
       // Callbacks are removed before finish() so no poll or hint runs on a closing screen.
       hintHandler.removeCallbacks(hintTask);
       pollHandler.removeCallbacks(pollTask);

@@ -133,7 +133,7 @@ final class LotteryInitTask extends AsyncTask {
             // If building the UI throws, the message goes to the user only while the activity is
             // visible.
             if (this.activity.visible) {
-                this.activity.showMessage(result.toString());
+                this.activity.showMessage(result != null ? result.toString() : "系统繁忙(886), 请稍后再试!");
             }
         }
     }

@@ -99,8 +99,8 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
         } 
         else
         {
-          // Input that is not a number, or too large for int, throws NumberFormatException here.
-          if (Integer.parseInt(inputText) * pricePerTime > balanceValue) 
+          // Read as a double, so a count too large for int costs more than any balance.
+          if (Double.parseDouble(inputText) * pricePerTime > balanceValue) 
           {
             showMessageDialog("对不起, 您的话费余额不足,\n请充值后重试！",
                 "取消",new String[]{"充值"}).setListener(new LotteryNumRechargeCallback(this));

@@ -60,10 +60,8 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		// Icons show progress through the current 30-day cycle: for example, 35 continuous days
 		// lights 5 icons and 30 lights none.
 		int seriday = this.continuousDays % 30;
-		// Icons are only ever switched on, never reset, so a shorter later count leaves earlier
-		// icons lit.
-		for ( int i = 0; i < Math.min( seriday, this.signIconIds.length ); i++ ) {
-			signIcons[i].setImageResource(R.drawable.sign_icon_13);
+		for ( int i = 0; i < this.signIconIds.length; i++ ) {
+			signIcons[i].setImageResource(i < seriday ? R.drawable.sign_icon_13 : R.drawable.check_off);
 		}
 		// Once signed today the button is disabled, and nothing here enables it again.
 		if(signedToday) {

@@ -45,7 +45,7 @@ public final class AccountRefreshTask extends AsyncTask {
 			return isSucceed;
 		}
 		if (result != null) {
-			// Parse failures are ignored; the refresh still counts as done.
+			// A parse failure reports the refresh as failed.
 			try {
 				UserSession.getInstance().balance = result.getString("basicbalance");
 				UserSession.getInstance().phone = result.getString("phone");
@@ -89,6 +89,7 @@ public final class AccountRefreshTask extends AsyncTask {
 					Thread.sleep(2000);
 				}
 			} catch (Exception x) {
+				isSucceed = false;
 			}
 		} else {
 			isSucceed = false;

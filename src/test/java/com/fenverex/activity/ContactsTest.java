@@ -91,12 +91,13 @@ public class ContactsTest {
 
 	@Test
 	public void listsByInitialAndFiltersByNamePinyinAndNumber() {
+		phones.rows.add(phone(24, "C++", "13700000000", 2));
 		ContactsActivity tab = open(false);
 		StringBuilder initials = new StringBuilder();
 		for (int i = 0; i < tab.contactAdapter.getCount(); i++) {
 			initials.append(tab.contactAdapter.getContact(i).initial);
 		}
-		assertEquals("ABBBBBBBBBBBBBBBBBBBBLZ", initials.toString());
+		assertEquals("ABBBBBBBBBBBBBBBBBBBBCLZ", initials.toString());
 		assertEquals("A", ((TextView) row(tab, 0, R.id.tv_letter)).getText().toString());
 		assertEquals(View.GONE, row(tab, 2, R.id.tv_letter).getVisibility());
 		assertEquals("张三", type(tab, "zs"));
@@ -109,7 +110,8 @@ public class ContactsTest {
 		type(tab, "wu");
 		assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
 		assertEquals(View.GONE, tab.listContainer.getVisibility());
-		assertEquals(23, type(tab, "").split(" ").length);
+		assertEquals("C++", type(tab, "+"));
+		assertEquals(24, type(tab, "").split(" ").length);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.fenverex.TestSupport.idleFor;
 import static com.fenverex.TestSupport.prefs;
 import static com.fenverex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,9 @@ public class LotteryTest extends LoggedInTest {
 		page.findViewById(R.id.btn_startlottery).performClick();
 		waitFor(() -> page.selectedIndex > 0);
 		assertTrue(page.drawing);
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(page.isFinishing());
 		idleFor(4800);
 		waitFor(() -> !page.drawing);
 		for (int i = 1; i <= 9; i++) {
@@ -152,6 +156,9 @@ public class LotteryTest extends LoggedInTest {
 			exchange.findViewById(R.id.btn_duihuan).performClick();
 			assertEquals(refusal[1], ShadowToast.getTextOfLatestToast());
 		}
+		input.setText("99999999999");
+		exchange.findViewById(R.id.btn_duihuan).performClick();
+		assertTrue(text(dialog(), R.id.dialog_msg).startsWith("对不起, 您的话费余额不足"));
 		input.setText("5");
 		exchange.findViewById(R.id.btn_duihuan).performClick();
 		assertTrue(text(dialog(), R.id.dialog_msg).startsWith("对不起, 您的话费余额不足"));

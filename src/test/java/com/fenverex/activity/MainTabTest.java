@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,6 +143,7 @@ public class MainTabTest extends LoggedInTest {
 		assertEquals(100, account.fen);
 		assertTrue(call("2088886").isFinishing());
 		assertEquals(calling.getString(R.string.calloghintnum), ShadowToast.getTextOfLatestToast());
+		assertTrue(Robolectric.buildActivity(CallingActivity.class).create(new Bundle()).destroy().get().isFinishing());
 	}
 
 	@Test
@@ -169,7 +173,13 @@ public class MainTabTest extends LoggedInTest {
 		CallogDetailAct detail = Robolectric.buildActivity(CallogDetailAct.class, shadowOf(keypad).getNextStartedActivity())
 				.setup().get();
 		assertEquals(2, detail.logContainer.getChildCount());
-		detail.logContainer.getChildAt(0).performLongClick();
+		View entry = detail.logContainer.getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		entry.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idleFor(1000);
+		entry.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		idleFor(100);
+		assertFalse(detail.isFinishing());
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvContent)).performItemClick(null, 0, 0);
 		assertEquals(1, detail.logContainer.getChildCount());
 		assertEquals(2, log.rows.size());
