@@ -15,8 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.phone.internal.telephony.IPhoneService;
-import com.phone.internal.telephony.PhoneStubFactory;
+import com.android.internal.telephony.ITelephony;
 import com.bobo.model.ContactItem;
 import com.bobo.model.ContactRecord;
 import com.bobo.data.CallSession;
@@ -51,7 +50,7 @@ public class CallingActivity extends BaseActivity {
 	private boolean paused;
 	private boolean fromDataUri;
 
-	private IPhoneService phoneService;
+	private ITelephony phoneService;
 	private BroadcastReceiver offhookReceiver=new OffhookReceiver(this);
 	
 	Animation.AnimationListener rotateListener = new WheelAnimationListener(this);
@@ -123,7 +122,7 @@ public class CallingActivity extends BaseActivity {
 			}).invoke(null, new Object[] {
 				"phone"
 			});
-			phoneService = PhoneStubFactory.asInterface((IBinder)phoneObject);
+			phoneService = ITelephony.Stub.asInterface((IBinder)phoneObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
