@@ -88,10 +88,10 @@ public class BaseRLActivity extends AdsActivity {
         app.startSmsPlatform();
         app.startRoaming();
         RechargeActivity.firstLoad = true;
-        Intent v = new Intent(this, DotalkService.class);
-        v.setAction("cn.tallk.login");
-        v.putExtra("first", first);
-        startService(v);
+        Intent serviceIntent = new Intent(this, DotalkService.class);
+        serviceIntent.setAction("cn.tallk.login");
+        serviceIntent.putExtra("first", first);
+        startService(serviceIntent);
     }
 	/**
 	 * 注册成功，解析帐号密码
@@ -114,14 +114,14 @@ public class BaseRLActivity extends AdsActivity {
 	}
     /**
      * 请求号码注册
-     * 1、wap注册： DeviceToken为null
-     * 2、间隙注册：DeviceToken不为null
-     * @param DeviceToken
+     * 1、wap注册： deviceToken为null
+     * 2、间隙注册：deviceToken不为null
+     * @param deviceToken
      */
-    protected final void requestRegistration(String DeviceToken) {
+    protected final void requestRegistration(String deviceToken) {
         timeoutHandler.postDelayed(timeoutTask, 30000);
-		logEvent("regist", DeviceToken == null?"wap":"device");
-    	new RegisterTask(this, DeviceToken).execute();
+		logEvent("regist", deviceToken == null?"wap":"device");
+    	new RegisterTask(this, deviceToken).execute();
     }
     /**
      * 分析短信息得到用户帐号和密码

@@ -17,9 +17,9 @@ public class BoBoTreatyActivity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0,5, 0, 0);
-		String[] lits = getResources()
+		String[] lines = getResources()
 				.getStringArray(R.array.bobotreaty);
-		int len = lits.length;
+		int len = lines.length;
 		TextView txtview = null;
 		for (int i = 0; i < len; i++) {
 			txtview = new TextView(this);
@@ -39,7 +39,7 @@ public class BoBoTreatyActivity extends BaseActivity {
 			txtview.setTextSize(fontSize);
 			txtview.setLineSpacing(1.2f, 1.2f);
 			txtview.setTextColor(getResources().getColor(R.color.Black));
-			txtview.setText(AppUtils.formatText(lits[i]));
+			txtview.setText(AppUtils.formatText(lines[i]));
 			llContent.addView(txtview);
 		}
 	} 

@@ -147,8 +147,8 @@ public class CallingActivity extends BaseActivity {
 		}
 
 		if (phoneNumber.length() == 16) {
-			String str1 = phoneNumber.substring(0, 5);
-			if (str1.equals("12593") || str1.equals("17951")) {
+			String prefix = phoneNumber.substring(0, 5);
+			if (prefix.equals("12593") || prefix.equals("17951")) {
 				phoneNumber = phoneNumber.substring(5);
 			}
 		}
@@ -164,19 +164,19 @@ public class CallingActivity extends BaseActivity {
 		wheelImage = (ImageView) findViewById(R.id.iv_wheel);
 		personImage = (ImageView) findViewById(R.id.img_person);
 		String area=null;
-		ContactRecord ir=ContactRepository.getInstance().findByNumber(phoneNumber);
-		if(ir!=null){
-			nameView.setText(ir.name);
-			Bitmap bmp=ir.getPhoto();
+		ContactRecord contact=ContactRepository.getInstance().findByNumber(phoneNumber);
+		if(contact!=null){
+			nameView.setText(contact.name);
+			Bitmap bmp=contact.getPhoto();
 			if(bmp!=null){
 				personImage.setImageBitmap(bmp);
 			}
-			area=ir.getArea(phoneNumber);
+			area=contact.getArea(phoneNumber);
 		}else{
-			ContactItem it=new ContactItem();
-			it.setNumber(phoneNumber);
-			area=it.getArea();
-			nameView.setText(it.getDisplayNumber());
+			ContactItem item=new ContactItem();
+			item.setNumber(phoneNumber);
+			area=item.getArea();
+			nameView.setText(item.getDisplayNumber());
 		}
 		if("075500000000".equals(phoneNumber)){
 			personImage.setImageResource(R.drawable.contact_kf);

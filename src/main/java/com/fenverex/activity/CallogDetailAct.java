@@ -110,12 +110,12 @@ public class CallogDetailAct extends BaseActivity implements
 		TextView tvName = (TextView) findViewById(R.id.tvDetailName);
 		tvName.setText(logRecord.name);
 		//判断联系人
-		ContactRecord ir=ContactRepository.getInstance().findByNumber(logRecord.getNumber());
-		if(ir!=null){
-			if(!TextUtils.isEmpty(ir.name)){
-				tvName.setText(ir.name);
+		ContactRecord contact=ContactRepository.getInstance().findByNumber(logRecord.getNumber());
+		if(contact!=null){
+			if(!TextUtils.isEmpty(contact.name)){
+				tvName.setText(contact.name);
 			}
-			Bitmap bmp=ir.getPhoto();
+			Bitmap bmp=contact.getPhoto();
 			if(bmp!=null){
 				ImageView head_image = (ImageView)findViewById(R.id.head_image);
 				head_image.setImageBitmap(bmp);

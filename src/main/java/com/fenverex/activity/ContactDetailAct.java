@@ -49,24 +49,24 @@ public class ContactDetailAct extends BaseActivity implements View.OnClickListen
 		TextView tvName = (TextView)findViewById(R.id.tvDetailName);
 		tvName.setText(contact.name);
 
-		for (ContactItem iitem : (List<ContactItem>) contact.items) {
+		for (ContactItem item : (List<ContactItem>) contact.items) {
 			View contactItemView = LayoutInflater.from(this).inflate(R.layout.contact_detail_item, null);
 			contactItemView.setLayoutParams(linParam);
-			((TextView) contactItemView.findViewById(R.id.tvcontactDetaillable)).setText(ContactItem.LABELS[iitem.type]);
+			((TextView) contactItemView.findViewById(R.id.tvcontactDetaillable)).setText(ContactItem.LABELS[item.type]);
 			TextView tvPhone=((TextView) contactItemView.findViewById(R.id.tvcontactDetailPhone));
 			TextView tvArea=((TextView) contactItemView.findViewById(R.id.tvcontactDetailArea));
 			TextView tv_invite = ((TextView) contactItemView.findViewById(R.id.tv_invite));
-			tvPhone.setText(iitem.getDisplayNumber());
-			tvArea.setText(iitem.getArea());
+			tvPhone.setText(item.getDisplayNumber());
+			tvArea.setText(item.getArea());
 			
 			tvPhone.setMaxWidth(AppUtils.getScreenWidth(1.0)-height*2);
 			View linItem=contactItemView.findViewById(R.id.lincontactitem);
-			linItem.setTag(iitem);
+			linItem.setTag(item);
 			linItem.setOnClickListener(this);
 			itemContainer.addView(contactItemView);
 			
 			
-			tv_invite.setOnClickListener(new InviteClickListener(this, iitem));
+			tv_invite.setOnClickListener(new InviteClickListener(this, item));
 		}
 		Bitmap photo = contact.getPhoto();
 		if (photo != null) {

@@ -13,13 +13,13 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 		owner = contactsActivity;
 	}
 
-	public final void onItemClick(AdapterView adapterView, View view, int i,
-			long l) {
-		ContactRecord cr = owner.contactAdapter.getContact(i);
+	public final void onItemClick(AdapterView adapterView, View view, int position,
+			long id) {
+		ContactRecord contact = owner.contactAdapter.getContact(position);
 
 		Intent intent = new Intent();
 		intent.setClass(owner, ContactDetailAct.class);
-		intent.putExtra("contactData", cr);
+		intent.putExtra("contactData", contact);
 		owner.startActivity(intent);
 	}
 }

@@ -36,9 +36,9 @@ final class FilterTask implements Runnable {
 				Pattern matcher = Pattern.compile(Pattern.quote(upperQuery));
 				Pattern prefixMatcher = Pattern.compile("^" + Pattern.quote(upperQuery));
 				for (int i = 0; i < owner.contacts.size(); i++) {
-					ContactRecord cr = (ContactRecord) owner.contacts.get(i);
-					if (cr.matches(matcher, prefixMatcher)) {
-						owner.filteredList.add(cr);
+					ContactRecord contact = (ContactRecord) owner.contacts.get(i);
+					if (contact.matches(matcher, prefixMatcher)) {
+						owner.filteredList.add(contact);
 					}
 				}
 			} catch (Exception e) {

@@ -11,9 +11,9 @@ final class InitialComparator implements Comparator {
 		this.owner = contactsActivity;
 	}
 
-	public final int compare(Object obj, Object obj1) {
-		ContactRecord cr1 = (ContactRecord) obj;
-		ContactRecord cr2 = (ContactRecord) obj1;
+	public final int compare(Object first, Object second) {
+		ContactRecord cr1 = (ContactRecord) first;
+		ContactRecord cr2 = (ContactRecord) second;
 		if ((cr1.initial == null) || (cr2.initial == null)) {
 			return 0;
 		}

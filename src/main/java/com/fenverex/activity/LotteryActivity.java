@@ -288,7 +288,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   
   // 填充剩余兑换次数 设置兑换次数显示格式
   @Override
-  protected void onActivityResult(int arg0, int arg1, Intent data)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // data is null when the child finishes without a result, and getExtras() then fails;
     // LotteryNumActivity always sets one on back.

@@ -129,7 +129,7 @@ final class LotteryInitTask extends AsyncTask {
                 btnOk.setOnClickListener(new LotteryOkClickListener(this));
                 dialog.show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // If building the UI throws, the message goes to the user only while the activity is
             // visible.
             if (this.activity.visible) {

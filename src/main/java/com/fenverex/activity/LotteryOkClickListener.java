@@ -13,7 +13,7 @@ final class LotteryOkClickListener implements View.OnClickListener {
         this.task = task;
     }
 
-    public final void onClick(View noticePop) {
+    public final void onClick(View view) {
         // Switches to the user center before finishing, so the user does not land back on the
         // lottery screen.
         LotteryActivity.switchTab(this.task.activity, "UserCenterActivity");

@@ -20,26 +20,26 @@ final class LotteryRecordTask extends AsyncTask {
         this.activity = lotteryRecordAct;
     }
 
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return ApiClient.request(
                 "mobile/getLuckDrawLog", UserSession.getInstance().account, UserSession.getInstance().password);
     }
 
-    protected final void onPostExecute(Object json) {
+    protected final void onPostExecute(Object result) {
         this.activity.dismissProgress();
         String errorMessage = null;
         String errorCode = "404";
         boolean success = false;
-        JSONObject obj = (JSONObject) json;
-        System.out.println("抽奖记录请求返回值：----》" + obj);
+        JSONObject json = (JSONObject) result;
+        System.out.println("抽奖记录请求返回值：----》" + json);
         try {
-            errorMessage = AppUtils.getErrorMessage(obj);
-            if (obj != null && obj.getInt("result") == 0) {
+            errorMessage = AppUtils.getErrorMessage(json);
+            if (json != null && json.getInt("result") == 0) {
                 success = true;
                 errorCode = "0";
                 // records is replaced before notifyDataSetChanged so the adapter reads the new
                 // array.
-                this.activity.records = obj.getJSONArray("log");
+                this.activity.records = json.getJSONArray("log");
                 // An empty log hides the list and shows the empty-state text instead.
                 if (this.activity.records.length() > 0) {
                     this.activity.findViewById(R.id.lincharts).setVisibility(View.VISIBLE);

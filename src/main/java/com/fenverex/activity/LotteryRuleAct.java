@@ -152,12 +152,12 @@ public class LotteryRuleAct extends BaseActivity
   }
   
   //规则图片缩放
-  public final Bitmap scaleToScreen(Bitmap buffer)
+  public final Bitmap scaleToScreen(Bitmap bitmap)
   {
     Display display = getWindowManager().getDefaultDisplay();
     int screenWidth = display.getWidth();//屏幕宽度
-    int w = buffer.getWidth();//图片原宽度
-    int h = buffer.getHeight();//图片原长度
+    int w = bitmap.getWidth();//图片原宽度
+    int h = bitmap.getHeight();//图片原长度
     // The height keeps the aspect ratio at screen width: a 480-wide screen with a 240×100 image
     // gives 200. A zero-width bitmap would divide by zero.
     int newHeight = (screenWidth * h) / w;
@@ -167,7 +167,7 @@ public class LotteryRuleAct extends BaseActivity
     // scaleY equals scaleX up to int rounding of newHeight.
     float scaleY = (float) newHeight / h;
     matrix.postScale(scaleX, scaleY);//获得转移矩阵
-    Bitmap response = Bitmap.createBitmap(buffer, 0, 0, w, h, matrix, true);//得到新的图片
+    Bitmap response = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);//得到新的图片
     return response;
   }
   

@@ -28,9 +28,9 @@ final class LotteryShareDialogCallback implements ButtonClickCallback {
         } else if (position == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, ShareActivity.class);
-            Bundle b = new Bundle();
-            b.putInt("DRAWPOSITION", this.activity.resultIndex);
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putInt("DRAWPOSITION", this.activity.resultIndex);
+            intent.putExtras(bundle);
             // The share key is written before the share screen opens so the screen can read it.
             SharedPreferences.Editor editor = this.activity.getPrefs().edit();
             editor.putString("share", "mobile/getPrizeShareContent");

@@ -22,26 +22,26 @@ final class OpenFileClickListener implements View.OnClickListener {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(Intent.ACTION_VIEW);
 			String fullName = file.getName();
-			String subFix = fullName.substring(
+			String suffix = fullName.substring(
 					1 + fullName.lastIndexOf("."), fullName.length())
 					.toLowerCase();
 			String mimeType = "";
-			if (subFix.equals("m4a") || subFix.equals("mp3")
-					|| subFix.equals("mid") || subFix.equals("xmf")
-					|| subFix.equals("ogg") || subFix.equals("wav")) {
+			if (suffix.equals("m4a") || suffix.equals("mp3")
+					|| suffix.equals("mid") || suffix.equals("xmf")
+					|| suffix.equals("ogg") || suffix.equals("wav")) {
 				mimeType = "audio";
-			} else if (subFix.equals("3gp") || subFix.equals("mp4")) {
+			} else if (suffix.equals("3gp") || suffix.equals("mp4")) {
 				mimeType = "video";
-			} else if (subFix.equals("jpg") || subFix.equals("gif")
-					|| subFix.equals("png") || subFix.equals("jpeg")
-					|| subFix.equals("bmp")) {
+			} else if (suffix.equals("jpg") || suffix.equals("gif")
+					|| suffix.equals("png") || suffix.equals("jpeg")
+					|| suffix.equals("bmp")) {
 				mimeType = "image";
-			} else if (subFix.equals("apk")) {
+			} else if (suffix.equals("apk")) {
 				mimeType = "application/vnd.android.package-archive";
 			} else {
 				mimeType = "*";
 			}
-			if (!subFix.equals("apk")) {
+			if (!suffix.equals("apk")) {
 				mimeType = new StringBuilder(String.valueOf(mimeType)).append(
 						"/*").toString();
 			}

@@ -97,11 +97,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             String tokenMsg = "init data:" + json.toString();
             // Only the list of the first element of "goodsList" is read; any other elements are
             // ignored.
-            JSONArray activityJArray = json.getJSONArray("goodsList")
+            JSONArray goodsArray = json.getJSONArray("goodsList")
                     .getJSONObject(0).getJSONArray("list");
-            for (int i = 0; i < activityJArray.length(); i++) {
+            for (int i = 0; i < goodsArray.length(); i++) {
                 ChargeGoods goods = new ChargeGoods();
-                JSONObject goodsJson = activityJArray.getJSONObject(i);
+                JSONObject goodsJson = goodsArray.getJSONObject(i);
                 tokenMsg = "goods:" + goodsJson;
                 goods.title = goodsJson.isNull("title") ? null : goodsJson
                         .getString("title");

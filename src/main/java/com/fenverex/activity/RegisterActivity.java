@@ -18,9 +18,9 @@ public class RegisterActivity extends BaseRLActivity implements
 	private Button loginButton;
 
 	@Override
-	protected final void onAccountParsed(String phonenum, String account) {
+	protected final void onAccountParsed(String account, String password) {
 		dismissProgress();
-		doLogin(phonenum, account, "normal");
+		doLogin(account, password, "normal");
 	}
 
 	@Override

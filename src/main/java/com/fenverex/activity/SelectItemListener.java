@@ -12,18 +12,18 @@ final class SelectItemListener implements AdapterView.OnItemClickListener {
 	private final MessageDialog dialog;
 	private final List list;
 
-	SelectItemListener(ContactsActivity contactsActivity, List arraylist,
-			MessageDialog messagedialog) {
+	SelectItemListener(ContactsActivity contactsActivity, List list,
+			MessageDialog dialog) {
 		owner = contactsActivity;
-		list = arraylist;
-		dialog = messagedialog;
+		this.list = list;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		if (!owner.selectedNumbers.contains(list.get(i))) {
-			owner.selectedNumbers.add((String) list.get(i));
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		if (!owner.selectedNumbers.contains(list.get(position))) {
+			owner.selectedNumbers.add((String) list.get(position));
 			owner.selectedNames.add(owner.selectedContact.name);
 		}
 		dialog.dismiss();

@@ -103,16 +103,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		for (int id : clickableIds) {
 			findViewById(id).setOnClickListener(this);
 		}
-		final CheckBox soundjb = (CheckBox) findViewById(R.id.cb_sound);
+		final CheckBox soundCheckBox = (CheckBox) findViewById(R.id.cb_sound);
 		// Both checkboxes read the same preference file; the key voice defaults to off and auto
 		// hang-up to on.
-		SharedPreferences sp1 = getSharedPreferences("cn.tallk.preferences.default", 0);
-		soundjb.setChecked(sp1.getBoolean("openKeyVoice", false));
-		soundjb.setOnCheckedChangeListener(new SoundCheckListener(this));
-		final CheckBox sb = (CheckBox) findViewById(R.id.cb_auto_handup);
-		SharedPreferences sp2 = getSharedPreferences("cn.tallk.preferences.default", 0);
-		sb.setChecked(sp2.getBoolean("auto.handup", true));
-		sb.setOnCheckedChangeListener(new AutoHangupCheckListener(this));
+		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
+		soundCheckBox.setChecked(prefs.getBoolean("openKeyVoice", false));
+		soundCheckBox.setOnCheckedChangeListener(new SoundCheckListener(this));
+		final CheckBox autoHangupCheckBox = (CheckBox) findViewById(R.id.cb_auto_handup);
+		autoHangupCheckBox.setChecked(prefs.getBoolean("auto.handup", true));
+		autoHangupCheckBox.setOnCheckedChangeListener(new AutoHangupCheckListener(this));
 	}//onCreate
 
 	@Override

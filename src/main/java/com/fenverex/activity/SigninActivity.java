@@ -39,9 +39,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		activity.refreshSignin();
 	}
 
-	static void syncSignin(SigninActivity activity, Context context, boolean flag) {
+	static void syncSignin(SigninActivity activity, Context context, boolean signedToday) {
 		// The task receives a single empty string argument.
-		new SigninSyncTask(activity, flag, context).execute(new String[]{""});
+		new SigninSyncTask(activity, signedToday, context).execute(new String[]{""});
 	}
 
 	static void showRetryDialog(SigninActivity activity, String msg) {
@@ -106,26 +106,26 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		//换算高宽比例
 		LinearLayout linsign = (LinearLayout) findViewById(R.id.linsign);
 		// The panel height is set from the screen width scaled by 0.75.
-		LinearLayout.LayoutParams layoutparam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(0.75));
-		linsign.setLayoutParams(layoutparam1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(0.75));
+		linsign.setLayoutParams(layoutParams);
 		this.signIcons = new ImageView[this.signIconIds.length];
 		for (int i = 0; i < this.signIconIds.length; i++) {
 			this.signIcons[i] = ((ImageView) findViewById(this.signIconIds[i]));
 		}
 		this.signButton = ((Button) findViewById(R.id.btn_signin));
 		this.signButton.setOnClickListener(this);
-		TextView textview1 = (TextView) findViewById(R.id.tvSignRule);
-		AppUtils.addUnderline(textview1);
-		textview1.setOnClickListener(this);
-		TextView textview2 = (TextView) findViewById(R.id.tvVipExplain);
-		AppUtils.addUnderline(textview2);
-		textview2.setOnClickListener(this);
+		TextView signRuleView = (TextView) findViewById(R.id.tvSignRule);
+		AppUtils.addUnderline(signRuleView);
+		signRuleView.setOnClickListener(this);
+		TextView vipExplainView = (TextView) findViewById(R.id.tvVipExplain);
+		AppUtils.addUnderline(vipExplainView);
+		vipExplainView.setOnClickListener(this);
 		final CheckBox remindCb = (CheckBox) findViewById(R.id.cb_signin);
 		//最大面积点击事件
 		findViewById(R.id.lin_signin).setOnClickListener(new SigninLayoutClickListener(this, remindCb));
 		//读取设置：是否提醒签到
-		SharedPreferences sp1 = getSharedPreferences("cn.tallk.preferences.default", 0);
-		remindCb.setChecked(sp1.getBoolean("remind_signin", true));
+		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
+		remindCb.setChecked(prefs.getBoolean("remind_signin", true));
 		remindCb.setOnCheckedChangeListener(new RemindCheckListener(this));
 		//读取签到数据，公共SP
 		this.totalMinutes = getPrefs().getInt("signin.prev.total", 0);

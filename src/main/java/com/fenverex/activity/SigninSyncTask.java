@@ -9,17 +9,17 @@ import com.fenverex.util.AppUtils;
 import java.util.Date;
 
 /**
- * Saves the sign-in figures under signin.prev.* (and today under signin.prev.date when flag says
- * today is signed), then shows them.
+ * Saves the sign-in figures under signin.prev.* (and today under signin.prev.date when signedToday
+ * is set), then shows them.
  */
 final class SigninSyncTask extends AsyncTask {
 	final SigninActivity activity;
-	private final boolean flag;
+	private final boolean signedToday;
 	private final Context context;
 
-	SigninSyncTask(SigninActivity activity, boolean flag, Context context) {
+	SigninSyncTask(SigninActivity activity, boolean signedToday, Context context) {
 		this.activity = activity;
-		this.flag = flag;
+		this.signedToday = signedToday;
 		this.context = context;
 	}
 
@@ -27,7 +27,7 @@ final class SigninSyncTask extends AsyncTask {
 		SharedPreferences.Editor editor = context.getSharedPreferences("cn.tallk.preferences.default", 0).edit()
 				.putInt("signin.prev.total", activity.totalMinutes).putInt("signin.prev.totalData", activity.totalDays)
 				.putInt("signin.prev.totalVip", activity.vipDays).putInt("signin.prev.continueDay", activity.continuousDays);
-		if (flag) {
+		if (signedToday) {
 			editor.putString("signin.prev.date", AppUtils.formatDate(new Date(), "yyyyMMdd"));
 		}
 		return editor.commit();

@@ -10,19 +10,19 @@ import android.text.TextWatcher;
 final class ClearTextWatcher implements TextWatcher {
 	final ClearEditText editText;
 
-	ClearTextWatcher(ClearEditText paramAnonymousClearEditText) {
-		this.editText = paramAnonymousClearEditText;
+	ClearTextWatcher(ClearEditText editText) {
+		this.editText = editText;
 	}
 
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable text) {
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence text,
+			int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence text,
+			int start, int before, int count) {
 		this.editText.updateClearIcon();
 	}
 

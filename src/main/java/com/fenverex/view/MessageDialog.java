@@ -66,13 +66,13 @@ public final class MessageDialog extends Dialog {
 	 * two-button limit applies.
 	 */
 	public void setButtonsByRes(int... buttonResIds) {
-		String[] localObject = new String[buttonResIds.length];
+		String[] labels = new String[buttonResIds.length];
 
 		for (int i = 0; i < buttonResIds.length; i++) {
-			localObject[i] = context.getResources().getString(
+			labels[i] = context.getResources().getString(
 					buttonResIds[i]);
 		}
-		setButtons(localObject);
+		setButtons(labels);
 	}
 
 	/**
@@ -91,15 +91,15 @@ public final class MessageDialog extends Dialog {
 		}
 	}
 
-	public void setCancelRes(int CancelResId) {
-		setCancelText(context.getResources().getString(CancelResId));
+	public void setCancelRes(int cancelResId) {
+		setCancelText(context.getResources().getString(cancelResId));
 	}
 
 	public void addListView() {
-		View LinearLayout = LayoutInflater.from(context).inflate(
+		View listLayout = LayoutInflater.from(context).inflate(
 				R.layout.dialog_listview, null);
 
-		this.contentLayout.addView(LinearLayout);
+		this.contentLayout.addView(listLayout);
 	}
 
 	/**
@@ -107,17 +107,17 @@ public final class MessageDialog extends Dialog {
 	 * become <br> because the text is rendered as HTML.
 	 */
 	public void setMessage(String message) {
-		View localObject = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_textview, null);
 
-		contentLayout.addView(localObject);
+		contentLayout.addView(view);
 
-		localObject = (TextView) localObject
+		TextView messageView = (TextView) view
 				.findViewById(R.id.dialog_msg);
-		((TextView) localObject).setMaxHeight(AppUtils.getScreenHeight(0.5D));
-		((TextView) localObject).setText(Html.fromHtml(message.replaceAll(
+		messageView.setMaxHeight(AppUtils.getScreenHeight(0.5D));
+		messageView.setText(Html.fromHtml(message.replaceAll(
 				"\n", "<br>")));
-		((TextView) localObject).setMovementMethod(ScrollingMovementMethod
+		messageView.setMovementMethod(ScrollingMovementMethod
 				.getInstance());
 	}
 
@@ -140,11 +140,10 @@ public final class MessageDialog extends Dialog {
 					R.layout.dialog_bottom, null);
 			this.contentLayout.addView(this.bottomView);
 		}
-		Button localButton = (Button) this.bottomView.findViewById(id);
-		localButton.setText(label);
-		localButton.setOnClickListener(this.clickListener);
-		// 0 is View.VISIBLE.
-		localButton.setVisibility(0);
+		Button button = (Button) this.bottomView.findViewById(id);
+		button.setText(label);
+		button.setOnClickListener(this.clickListener);
+		button.setVisibility(View.VISIBLE);
 	}
 
 	@Override

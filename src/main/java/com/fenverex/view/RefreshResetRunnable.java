@@ -9,9 +9,9 @@ import android.view.View;
  {
 	 final AccountRefreshTask task;
 
-	 RefreshResetRunnable(AccountRefreshTask paramAccountRefreshTask)
+	 RefreshResetRunnable(AccountRefreshTask task)
 	 {
-	   this.task = paramAccountRefreshTask;
+	   this.task = task;
 	 }
 
 	 public final void run()
