@@ -21,8 +21,8 @@ final class AdsLayoutRunnable implements Runnable {
     public final void run() {
         View adsView = this.activity.findViewById(R.id.linfliper);
         // Must run after layout; before that getWidth returns 0 and the area gets zero size.
-        int screenWidth = ((AdsActivity) this.activity).contentView.getWidth();
+        int screenWidth = this.activity.contentView.getWidth();
         adsView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,
-                (int) (((float) screenWidth) * this.scale)));
+                (int) (screenWidth * this.scale)));
     }
 }

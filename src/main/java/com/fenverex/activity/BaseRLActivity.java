@@ -131,8 +131,6 @@ public class BaseRLActivity extends AdsActivity {
     	if(retryStep > 1) {
     		return;
     	}
-    	String errMsg  = "短信内容=" + body;
-    	
     	if(body == null || body.length() < 10) {
     		return;
     	}

@@ -105,7 +105,6 @@ public class CallingActivity extends BaseActivity {
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		String str = "savedInstanceState = " + bundle;
 		if (bundle != null) {
 			finish();
 			return;

@@ -79,7 +79,7 @@ public class CallogDetailAct extends BaseActivity implements
 		ImageView ivBg = (ImageView) findViewById(R.id.iv_bg);
 		ivBg.setImageResource(avatarDrawables[Math.abs((int)System.currentTimeMillis() % avatarDrawables.length)]);
 		logContainer = (LinearLayout) findViewById(R.id.linCallogDetail);
-		for (CallLogEntry detailRecord : (List<CallLogEntry>) logRecord.entries) {
+		for (CallLogEntry detailRecord : logRecord.entries) {
 			View callItemV = LayoutInflater.from(this).inflate(R.layout.callog_detail_item, null);
 			int imgresource;
 			switch (detailRecord.type) {

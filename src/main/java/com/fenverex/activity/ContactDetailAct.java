@@ -1,6 +1,5 @@
 package com.fenverex.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,8 +13,6 @@ import com.bobo.model.ContactRecord;
 import com.fenverex.R;
 import com.fenverex.util.AppUtils;
 
-import java.util.List;
-
 public class ContactDetailAct extends BaseActivity implements View.OnClickListener {
 	ContactRecord contact;
 	LinearLayout itemContainer;
@@ -23,7 +20,6 @@ public class ContactDetailAct extends BaseActivity implements View.OnClickListen
 			R.drawable.xq02, R.drawable.xq03, R.drawable.xq04 };
 
 	public void onClick(View view) { 
-		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.lincontactitem:
 			ContactItem item=(ContactItem) view.getTag();
@@ -49,7 +45,7 @@ public class ContactDetailAct extends BaseActivity implements View.OnClickListen
 		TextView tvName = (TextView)findViewById(R.id.tvDetailName);
 		tvName.setText(contact.name);
 
-		for (ContactItem item : (List<ContactItem>) contact.items) {
+		for (ContactItem item : contact.items) {
 			View contactItemView = LayoutInflater.from(this).inflate(R.layout.contact_detail_item, null);
 			contactItemView.setLayoutParams(linParam);
 			((TextView) contactItemView.findViewById(R.id.tvcontactDetaillable)).setText(ContactItem.LABELS[item.type]);

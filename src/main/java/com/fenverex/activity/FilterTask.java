@@ -59,14 +59,12 @@ final class FilterTask implements Runnable {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				boolean multiSelect = owner.multiSelect;
 				owner.contactAdapter.setData(owner.filteredList,
 						owner.selectedNames);
 
 				owner.contactAdapter.setFilter(query);
 				owner.countText
-						.setText(new StringBuilder(String.valueOf(resultCount))
-								.toString());
+						.setText(String.valueOf(resultCount));
 				owner.listContainer.setVisibility(View.VISIBLE);
 				owner.listView.setVisibility(View.VISIBLE);
 				owner.letterBar

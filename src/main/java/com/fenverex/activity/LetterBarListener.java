@@ -12,8 +12,7 @@ final class LetterBarListener implements LetterBarCallback {
 
 	public final void onLetterSelected(char letter) {
 		if (owner.contactAdapter != null) {
-			String letterstr = new StringBuilder(String.valueOf(letter))
-					.toString();
+			String letterstr = String.valueOf(letter);
 			int index = owner.contactAdapter.positionOfLetter(letterstr);
 			if (index != -1) {
 				owner.listView.setSelection(index);

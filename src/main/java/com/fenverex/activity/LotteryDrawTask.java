@@ -20,9 +20,7 @@ final class LotteryDrawTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        JSONObject json = null;
-        json = ApiClient.request("mobile/doLuckDraw", UserSession.getInstance().account, UserSession.getInstance().password);
-        return json;
+        return ApiClient.request("mobile/doLuckDraw", UserSession.getInstance().account, UserSession.getInstance().password);
     }
 
     protected final void onPostExecute(Object result) {

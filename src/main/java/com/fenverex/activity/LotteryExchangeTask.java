@@ -46,18 +46,17 @@ final class LotteryExchangeTask extends AsyncTask {
                 // Refreshes the count and balance 500 ms later, giving the balance update time to
                 // finish first.
                 this.activity.balanceView.postDelayed(this.activity.refreshTask, 500);
-                StringBuilder sb = new StringBuilder();
-                String msg = sb.append("兑换成功，本次兑换消耗您")
-                        .append(new DecimalFormat("0.00").format(this.activity.totalCost))
-                        .append("\n元话费，您获得了").append(this.activity.exchangeCount)
-                        .append("次抽奖机会！").toString();
+                String msg = "兑换成功，本次兑换消耗您"
+                        + new DecimalFormat("0.00").format(this.activity.totalCost)
+                        + "\n元话费，您获得了" + this.activity.exchangeCount
+                        + "次抽奖机会！";
                 this.activity.showMessage(msg);
             }
         } catch (Exception e) {
             errorCode = "886";
             errorMessage = "系统繁忙(886), 请稍后再试!";
         }
-        this.activity.reportResult(String.valueOf(errorCode));
+        this.activity.reportResult(errorCode);
         // Unlike the other tasks, failure shows the message even when the activity is not visible.
         if (!success) {
             this.activity.showMessage(errorMessage);

@@ -24,12 +24,11 @@ final class LotteryInitTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        JSONObject json = null;
         // Stays "404" when the request returns null, so a missing response is reported with that
         // code.
         String errorCode = "404";
         String errorMessage = null;
-        json = ApiClient.request("mobile/initLuckDrawPage", UserSession.getInstance().account, UserSession.getInstance().password);
+        JSONObject json = ApiClient.request("mobile/initLuckDrawPage", UserSession.getInstance().account, UserSession.getInstance().password);
         System.out.println("抽奖请求返回值：---》" + json);
         try {
             errorMessage = AppUtils.getErrorMessage(json);
@@ -63,7 +62,7 @@ final class LotteryInitTask extends AsyncTask {
         }
         // Reports "0" on success, the server code, "404" for no response or "886" for an
         // exception.
-        this.activity.reportResult(String.valueOf(errorCode));
+        this.activity.reportResult(errorCode);
         return errorMessage;
     }
 
@@ -78,7 +77,6 @@ final class LotteryInitTask extends AsyncTask {
                     // Falls back to the bundled grid image when no downloaded drawing exists.
                     this.activity.wheelImage.setImageResource(R.drawable.ic_choujiangjiugongge);
                 }
-                StringBuilder sb;
                 if (this.activity.winners != null && this.activity.winners.length() > 0) {
                     this.activity.hitText = LotteryActivity.formatRewards(this.activity.winners);
                     this.activity.hitList.setText(this.activity.hitText);
@@ -111,9 +109,7 @@ final class LotteryInitTask extends AsyncTask {
                     this.activity.endTimeText.setText(this.activity.ruleContent);
                 }
                 if (this.activity.leftCount > 0) {
-                    Button button = this.activity.exchangeButton;
-                    sb = new StringBuilder();
-                    button.setText(sb.append("剩余次数：").append(this.activity.leftCount).toString());
+                    this.activity.exchangeButton.setText("剩余次数：" + this.activity.leftCount);
                 } else {
                     this.activity.exchangeButton.setText("兑换");
                 }

@@ -48,7 +48,7 @@ final class LotteryNumInitTask extends AsyncTask {
             errorCode = "886";
             errorMessage = "系统繁忙(886), 请稍后再试!";
         }
-        this.activity.reportResult(String.valueOf(errorCode));
+        this.activity.reportResult(errorCode);
         // The error is shown only while the activity is visible, so no dialog appears over another
         // screen.
         if (!success && this.activity.visible) {

@@ -1,7 +1,5 @@
 package com.fenverex.activity;
 
-import android.widget.TextView;
-
 import com.fenverex.model.UserSession;
 
 /**
@@ -15,9 +13,7 @@ final class LotteryNumRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        TextView textView = this.activity.leftCountText;
-        StringBuilder sb = new StringBuilder();
-        textView.setText(sb.append(this.activity.leftCount).toString());
+        this.activity.leftCountText.setText(String.valueOf(this.activity.leftCount));
         // Reads the balance from UserSession, so it shows whatever value the balance update has
         // written by the time this runs.
         this.activity.balanceView.setText(UserSession.getInstance().balance);

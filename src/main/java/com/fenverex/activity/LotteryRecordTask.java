@@ -56,7 +56,7 @@ final class LotteryRecordTask extends AsyncTask {
             errorCode = "886";
             errorMessage = "系统繁忙(886), 请稍后再试!";
         }
-        this.activity.reportResult(String.valueOf(errorCode));
+        this.activity.reportResult(errorCode);
         // A failure message appears only while the activity is visible.
         if (!success) {
             if (this.activity.visible) {

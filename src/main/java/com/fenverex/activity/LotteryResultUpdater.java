@@ -1,7 +1,5 @@
 package com.fenverex.activity;
 
-import android.widget.Button;
-
 import org.json.JSONObject;
 
 /**
@@ -18,7 +16,6 @@ final class LotteryResultUpdater implements Runnable {
     }
 
     public final void run() {
-        StringBuilder sb;
         try {
             // A resultIndex of -100 marks a failed or unparsable draw.
             if (this.result == null || this.result.getInt("result") != 0) {
@@ -39,9 +36,7 @@ final class LotteryResultUpdater implements Runnable {
                     this.activity.showPrizeCounts(this.activity.prizeCounts);
                 }
                 if (this.activity.leftCount > 0) {
-                    Button button = this.activity.exchangeButton;
-                    sb = new StringBuilder();
-                    button.setText(sb.append("剩余次数：").append(this.activity.leftCount).toString());
+                    this.activity.exchangeButton.setText("剩余次数：" + this.activity.leftCount);
                 } else {
                     this.activity.exchangeButton.setText("兑换");
                 }

@@ -167,8 +167,7 @@ public class LotteryRuleAct extends BaseActivity
     // scaleY equals scaleX up to int rounding of newHeight.
     float scaleY = (float) newHeight / h;
     matrix.postScale(scaleX, scaleY);//获得转移矩阵
-    Bitmap response = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);//得到新的图片
-    return response;
+    return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);//得到新的图片
   }
   
   @Override

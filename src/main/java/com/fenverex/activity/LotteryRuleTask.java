@@ -21,9 +21,8 @@ final class LotteryRuleTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 		String errorMessage = null;
-		JSONObject json = null;
 		String errorCode = "404";
-		json = ApiClient.request("mobile/getLuckDrawRule",
+		JSONObject json = ApiClient.request("mobile/getLuckDrawRule",
 				UserSession.getInstance().account, UserSession.getInstance().password);
 		System.out.println("活动规则请求返回：---》" + json);
 		try {
@@ -44,12 +43,11 @@ final class LotteryRuleTask extends AsyncTask {
 			errorCode = "886";
 			errorMessage = "系统繁忙(886), 请稍后再试!";
 		}
-		this.activity.reportResult(String.valueOf(errorCode));
+		this.activity.reportResult(errorCode);
 		return errorMessage;
 	}
 
 	protected final void onPostExecute(Object errorMessage) {
-		String str = null;
 		this.activity.dismissProgress();
 		if (errorMessage == null) {
 			// The image and text are each optional; a missing one leaves its view unchanged.
@@ -58,8 +56,7 @@ final class LotteryRuleTask extends AsyncTask {
 			}
 			if (this.activity.ruleText != null) {
 				// Only the exact "<br />" form is removed; other break tags stay in the text.
-				str = this.activity.ruleText.replaceAll("<br />","");
-				this.activity.ruleTextView.setText(str);
+				this.activity.ruleTextView.setText(this.activity.ruleText.replaceAll("<br />",""));
 			}
 		} else if (this.activity.visible) {
 			this.activity.showMessage(errorMessage.toString());

@@ -17,16 +17,11 @@ final class MainTabClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        boolean z = false;
         // Tapping the current tab does nothing except on the keypad tab.
         if (view.getId() == this.activity.currentTabId) {
             // tapping the open keypad tab again toggles the keypad
             if (this.activity.currentTabId == R.id.button1) {
-                MainTabActivity mainTabActivity = this.activity;
-                if (!this.activity.keypadOpen) {
-                    z = true;
-                }
-                mainTabActivity.setKeypadVisible(z);
+                this.activity.setKeypadVisible(!this.activity.keypadOpen);
             }
         } else {
             switch (view.getId()) {
@@ -52,11 +47,10 @@ final class MainTabClickListener implements View.OnClickListener {
             }
             // Exactly one tab button, the tapped one, ends up selected.
             for (View v : this.activity.tabButtons) {
-                View iterator = v;
-                if (iterator.getId() == view.getId()) {
-                    iterator.setSelected(true);
+                if (v.getId() == view.getId()) {
+                    v.setSelected(true);
                 } else {
-                    iterator.setSelected(false);
+                    v.setSelected(false);
                 }
             }
         }

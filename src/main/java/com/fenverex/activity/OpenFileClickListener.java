@@ -42,8 +42,7 @@ final class OpenFileClickListener implements View.OnClickListener {
 				mimeType = "*";
 			}
 			if (!suffix.equals("apk")) {
-				mimeType = new StringBuilder(String.valueOf(mimeType)).append(
-						"/*").toString();
+				mimeType += "/*";
 			}
 			intent.setDataAndType(Uri.fromFile(file), mimeType);
 			DotalkApplication.context.startActivity(intent);

@@ -94,7 +94,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void initData(JSONObject json) {
         goodsList = new ArrayList<ChargeGoods>();
         try {
-            String tokenMsg = "init data:" + json.toString();
             // Only the list of the first element of "goodsList" is read; any other elements are
             // ignored.
             JSONArray goodsArray = json.getJSONArray("goodsList")
@@ -102,7 +101,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < goodsArray.length(); i++) {
                 ChargeGoods goods = new ChargeGoods();
                 JSONObject goodsJson = goodsArray.getJSONObject(i);
-                tokenMsg = "goods:" + goodsJson;
                 goods.title = goodsJson.isNull("title") ? null : goodsJson
                         .getString("title");
                 goods.gift = goodsJson.isNull("gift") ? null : goodsJson

@@ -75,7 +75,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		Object p = "view on click:" + v.getId();
 		if (v.getId() == R.id.btn_multi_share) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ll_sns);
 			List socialList = new ArrayList();
@@ -94,7 +93,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				return;
 			}
 			medias = (SHARE_MEDIA[]) socialList.toArray(new SHARE_MEDIA[socialList.size()]);
-			p = "share to " + socialList.toString();
 			this.socialService.setShareContent(this.contentInput.getText().toString());
 			this.socialService.postShareMulti(this.context, this.multiShareListener, medias);
 		} else if (v.getId() == R.id.btn_more) {

@@ -1,6 +1,5 @@
 package com.fenverex.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,9 +102,8 @@ public class SplashActivity extends BaseRLActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			if (UserSession.getInstance().hideActionBar) {
-				Activity act = this;
-				Method getActionBar = act.getClass().getMethod("getActionBar");
-				Object bar = getActionBar.invoke(act);
+				Method getActionBar = getClass().getMethod("getActionBar");
+				Object bar = getActionBar.invoke(this);
 
 				Method hide = bar.getClass().getMethod("hide");
 				hide.invoke(bar);

@@ -58,7 +58,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 		String url = extras.getString("url");
 		webView.loadUrl(url);
-		String logMessage = "url:" + url;
 		webView.setDownloadListener(new WebDownloadListener(this));
 	}
 

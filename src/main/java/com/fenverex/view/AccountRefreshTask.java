@@ -1,6 +1,5 @@
 package com.fenverex.view;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -36,7 +35,6 @@ public final class AccountRefreshTask extends AsyncTask {
 			String userid = UserSession.getInstance().account;
 			String token = UserSession.getInstance().password;
 			sysTime = System.currentTimeMillis();
-			Context context = scrollView.context;
 			result = ApiClient.request("mobile/search_account",
 					userid, token);
 		} catch (Exception e) {
@@ -78,7 +76,7 @@ public final class AccountRefreshTask extends AsyncTask {
 				// value read above; for example 100 minutes gives 15.00.
 				DecimalFormat df = new DecimalFormat("0.00");
 				UserSession.getInstance().balance = df
-						.format(0.15d * UserSession.getInstance().totalCallTime) + "";
+						.format(0.15d * UserSession.getInstance().totalCallTime);
 
 				UserSession.getInstance().updateTime = AppUtils.getCurrentTime();
 
