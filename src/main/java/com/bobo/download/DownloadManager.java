@@ -17,7 +17,7 @@ public class DownloadManager {
 	}
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("cn.tallk.preferences.default", 0);
+		return context.getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE);
 	}
 
 	public long getDownloadId(Context context) {

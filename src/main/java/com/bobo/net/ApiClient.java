@@ -1,6 +1,7 @@
 package com.bobo.net;
 
 import android.content.ContentValues;
+import android.content.Context;
 
 import com.fenverex.R;
 import com.fenverex.activity.DotalkApplication;
@@ -42,7 +43,7 @@ public final class ApiClient {
 
 	/** The server address: the "server" preference, else the bundled setting. */
 	public static String serverUrl() {
-		return DotalkApplication.context.getSharedPreferences("cn.tallk.preferences.default", 0).getString("server",
+		return DotalkApplication.context.getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE).getString("server",
 				DotalkApplication.context.getString(R.string.server_url));
 	}
 

@@ -154,7 +154,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public SharedPreferences getPrefs() {
-		return getSharedPreferences("cn.tallk.preferences.default", 0);
+		return getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
 	}
 
 	public void openActivity(Class<?> cls) {

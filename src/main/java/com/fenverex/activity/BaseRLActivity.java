@@ -37,7 +37,7 @@ public class BaseRLActivity extends AdsActivity {
      *            传给主界面和服务的标识
      */
     void saveAccountAndLogin(String username, String phone, String password, String first) {
-        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit();
         editor.putString("username", username);
         editor.putString("password", password);
         editor.putString("phone", phone);

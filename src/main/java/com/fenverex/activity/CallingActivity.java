@@ -77,7 +77,7 @@ public class CallingActivity extends BaseActivity {
 					Object result = map.get("result");
 					if ("0".equals(result)) {
 						CallSession.getInstance().setCall(phoneNumber, contactName);
-						PhoneReceiver.autoHangUp = getSharedPreferences("cn.tallk.preferences.default", 0)
+						PhoneReceiver.autoHangUp = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE)
 								.getBoolean("auto.handup", true);
 						stateView.setText(R.string.calling_waitrecv);
 						sendBroadcast(new Intent("cn.tallk.clear.kepadnum"));

@@ -3,6 +3,7 @@ package com.fenverex.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,13 +84,13 @@ public class CallogDetailAct extends BaseActivity implements
 			View callItemV = LayoutInflater.from(this).inflate(R.layout.callog_detail_item, null);
 			int imgresource;
 			switch (detailRecord.type) {
-			case 1:
+			case CallLog.Calls.INCOMING_TYPE:
 				imgresource = R.drawable.icon_in;
 				break;
-			case 2:
+			case CallLog.Calls.OUTGOING_TYPE:
 				imgresource = R.drawable.icon_out;
 				break;
-			case 3:
+			case CallLog.Calls.MISSED_TYPE:
 				imgresource = R.drawable.icon_mis;
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.fenverex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,7 @@ final class ConfirmSelectionListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		Intent intent = new Intent();
-		this.owner.setResult(-1, intent);
+		this.owner.setResult(Activity.RESULT_OK, intent);
 		intent.putStringArrayListExtra("contactNames", owner.selectedNames);
 		intent.putStringArrayListExtra("contactNums", owner.selectedNumbers);
 		this.owner.finish();

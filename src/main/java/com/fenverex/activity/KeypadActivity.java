@@ -132,7 +132,7 @@ public class KeypadActivity extends BaseActivity implements View.OnClickListener
 			records.add(record);
 			CallLogEntry last = record.entries.get(0);
 			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("icon", last.type == 1 ? R.drawable.icon_in : last.type == 2 ? R.drawable.icon_out : R.drawable.icon_mis);
+			row.put("icon", last.type == CallLog.Calls.INCOMING_TYPE ? R.drawable.icon_in : last.type == CallLog.Calls.OUTGOING_TYPE ? R.drawable.icon_out : R.drawable.icon_mis);
 			row.put("name", (record.name == null ? record.getDisplayNumber() : record.name) + "(" + record.entries.size() + ")");
 			row.put("phone", record.getDisplayNumber());
 			row.put("area", record.area);

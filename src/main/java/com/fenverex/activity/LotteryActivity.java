@@ -131,7 +131,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   {
     // The cache counts as valid only when the stored version string equals the server's; on a
     // first run the stored value is "".
-    boolean cached = getSharedPreferences("cn.tallk.preferences.default", 0).getString("drawing", "")
+    boolean cached = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).getString("drawing", "")
         .equals(version);
     System.out.println("《抽奖主页面》是否有缓存" + cached);
     byte[] buff;
@@ -149,11 +149,11 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
       // The file and version are saved only after a download, so a cache hit never rewrites them.
       if (!cached)
       {
-        // Mode 0 is MODE_PRIVATE and replaces any earlier drawing.png.
-        OutputStream outputStream = openFileOutput("drawing.png", 0);
+        // MODE_PRIVATE replaces any earlier drawing.png.
+        OutputStream outputStream = openFileOutput("drawing.png", MODE_PRIVATE);
         outputStream.write(buff);
         outputStream.close();
-        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit();
         // The version is written after the file, so a failed write leaves the old version and the
         // next call downloads again.
         editor.putString("drawing", version);
@@ -323,7 +323,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
       if (!drawing)
       {
         //设置分享内容
-        SharedPreferences userSettings = getSharedPreferences("cn.tallk.preferences.default", 0);
+        SharedPreferences userSettings = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
         SharedPreferences.Editor editor = userSettings.edit();
         editor.putString("share", "mobile/getLuckDrawShareContent");
         editor.commit();

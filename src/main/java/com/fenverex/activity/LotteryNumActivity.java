@@ -130,7 +130,7 @@ public class LotteryNumActivity extends BaseActivity implements View.OnClickList
       Bundle bundle = new Bundle();
       bundle.putInt("leftCount", leftCount);
       intent.putExtras(bundle);
-      setResult(0, intent);
+      setResult(RESULT_CANCELED, intent);
       finish();
       break;
     }

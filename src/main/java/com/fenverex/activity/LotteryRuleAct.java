@@ -75,7 +75,7 @@ public class LotteryRuleAct extends BaseActivity
   void loadRuleImage(String url, String version) throws IOException
   {
     // Image and text have separate version keys, so each refreshes on its own.
-    boolean cached = getSharedPreferences("cn.tallk.preferences.default", 0).getString("drawingrule", "")
+    boolean cached = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).getString("drawingrule", "")
         .equals(version);
     System.out.println("《抽奖规则页面》是否有图片缓存local----->" + cached);
     byte[] buff;
@@ -92,10 +92,10 @@ public class LotteryRuleAct extends BaseActivity
       ruleImage = BitmapFactory.decodeByteArray(buff, 0, buff.length);
       if (!cached)
       {
-        OutputStream outputStream = openFileOutput("rule.png", 0);
+        OutputStream outputStream = openFileOutput("rule.png", MODE_PRIVATE);
         outputStream.write(buff);
         outputStream.close();
-        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit();
         editor.putString("drawingrule", version);
         editor.commit();
       }
@@ -105,7 +105,7 @@ public class LotteryRuleAct extends BaseActivity
   // 加载规则文字：版本相同时读本地缓存，否则使用传入文字并写入缓存
   void loadRuleText(String text, String version) throws IOException
   {
-    boolean cached = getSharedPreferences("cn.tallk.preferences.default", 0).getString("ruleText", "")
+    boolean cached = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).getString("ruleText", "")
         .equals(version);
     System.out.println("《抽奖规则页面》是否有文字缓存local2----->" + cached);
     byte[] buff;
@@ -126,10 +126,10 @@ public class LotteryRuleAct extends BaseActivity
       {
         // The text is cached only when the version changed; a matching version reads rule.txt
         // instead.
-        OutputStream outputStream = openFileOutput("rule.txt", 0);
+        OutputStream outputStream = openFileOutput("rule.txt", MODE_PRIVATE);
         outputStream.write(buff);
         outputStream.close();
-        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit();
         editor.putString("ruleText", version);
         editor.commit();
       }

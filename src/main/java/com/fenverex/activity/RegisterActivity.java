@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseRLActivity implements
 				requestRegistration(number);
 				// The first-register flag is cleared once a valid number is submitted online,
 				// before the request result is known; a failed registration still clears it.
-				SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default", 0);
+				SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
 				SharedPreferences.Editor preferenceEditor = mPrefs.edit();
 				preferenceEditor.putBoolean("com.wjt.first.regist", false).commit();
 			} else {
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseRLActivity implements
 		
 		findViewById(R.id.adsView).setVisibility(View.GONE);
 		SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default",
-				0);
+				MODE_PRIVATE);
 		boolean firstRegister = mPrefs.getBoolean("com.wjt.first.regist", true);
 		// Ads show only after an earlier submit has stored false; on a first visit the default
 		// true keeps them hidden.

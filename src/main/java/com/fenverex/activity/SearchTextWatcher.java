@@ -2,6 +2,7 @@ package com.fenverex.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher implements TextWatcher {
 	final ContactsActivity owner;
@@ -12,7 +13,7 @@ final class SearchTextWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable text) {
 		String query = text.toString();
-		int visibility = text.length() != 0 ? 0 : 8;
+		int visibility = text.length() != 0 ? View.VISIBLE : View.GONE;
 		owner.clearButton.setVisibility(visibility);
 		ContactsActivity.filterContacts(owner, query);
 	}

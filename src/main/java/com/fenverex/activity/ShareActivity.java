@@ -89,7 +89,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			}
 			// With nothing selected, no share is posted.
 			if (socialList.size() == 0) {
-				Toast.makeText(context, "请选择分享平台!", 0).show();
+				Toast.makeText(context, "请选择分享平台!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			medias = (SHARE_MEDIA[]) socialList.toArray(new SHARE_MEDIA[socialList.size()]);
@@ -100,8 +100,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			intent.setType("image/*");
 			intent.putExtra("android.intent.extra.SUBJECT", "Share");
 			intent.putExtra("android.intent.extra.TEXT", this.contentInput.getText().toString());
-			// 268435456 is the value of FLAG_ACTIVITY_NEW_TASK.
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(Intent.createChooser(intent, getTitle()));
 		}
 	}
@@ -113,7 +112,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		setTitleText(R.string.share_title);
 		TextView shareView = (TextView) findViewById(R.id.tv_share);
 		shareView.setText(Html.fromHtml(getString(R.string.share_pro)));
-		SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default", 0);
+		SharedPreferences mPrefs = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
 		// A saved message takes precedence; the uid template is only the fallback.
 		String defaultMessage = mPrefs.getString("com.wyt.share.content",
 						String.format(shareTemplate, UserSession.getInstance().account));

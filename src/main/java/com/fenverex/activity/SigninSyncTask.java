@@ -24,7 +24,7 @@ final class SigninSyncTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object... params) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("cn.tallk.preferences.default", 0).edit()
+		SharedPreferences.Editor editor = context.getSharedPreferences("cn.tallk.preferences.default", Context.MODE_PRIVATE).edit()
 				.putInt("signin.prev.total", activity.totalMinutes).putInt("signin.prev.totalData", activity.totalDays)
 				.putInt("signin.prev.totalVip", activity.vipDays).putInt("signin.prev.continueDay", activity.continuousDays);
 		if (signedToday) {

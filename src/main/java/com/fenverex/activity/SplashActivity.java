@@ -1,5 +1,6 @@
 package com.fenverex.activity;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class SplashActivity extends BaseRLActivity {
 		String imsi = ((TelephonyManager) splashActivity
 				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		boolean firstLogin = splashActivity.getSharedPreferences(
-				"cn.tallk.preferences.default", 0).getBoolean("first_login",
+				"cn.tallk.preferences.default", MODE_PRIVATE).getBoolean("first_login",
 				true);
 
 		if (firstLogin) {
@@ -48,25 +49,25 @@ public class SplashActivity extends BaseRLActivity {
 			Parcelable iconResource = android.content.Intent.ShortcutIconResource.fromContext( splashActivity, R.drawable.icon);
 			intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource); 
 			splashActivity.sendBroadcast(intent);		
-			splashActivity.getSharedPreferences("cn.tallk.preferences.default", 0).edit().putString("imsi", imsi).commit();
-			splashActivity.getSharedPreferences("cn.tallk.preferences.default", 0).edit().putBoolean("first_login", false).commit();	
+			splashActivity.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit().putString("imsi", imsi).commit();
+			splashActivity.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit().putBoolean("first_login", false).commit();	
 			splashActivity.openActivity(GuidesActivity.class);
 		} else {														
-			boolean auto = !(imsi != null && imsi.equals(splashActivity.getSharedPreferences("cn.tallk.preferences.default", 0).getString("imsi", null)));
+			boolean auto = !(imsi != null && imsi.equals(splashActivity.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).getString("imsi", null)));
 
 			if (auto) {
-				splashActivity.getSharedPreferences("cn.tallk.preferences.default", 0).edit().putString("imsi", imsi).commit();				
+				splashActivity.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE).edit().putString("imsi", imsi).commit();				
 				splashActivity.openActivity(RegisterActivity.class);
 			} 
 			else {
 				String username = splashActivity
-						.getSharedPreferences("cn.tallk.preferences.default", 0)
+						.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE)
 						.getString("username", null);
 				String password = splashActivity
-						.getSharedPreferences("cn.tallk.preferences.default", 0)
+						.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE)
 						.getString("password", null);
 				String phone = splashActivity
-						.getSharedPreferences("cn.tallk.preferences.default", 0)
+						.getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE)
 						.getString("phone", null);
 				if (username != null && password != null) {
 					splashActivity.onLoginSuccess(username, password, phone,
@@ -112,7 +113,7 @@ public class SplashActivity extends BaseRLActivity {
 
 				Method setDisplayOptions = bar.getClass().getMethod(
 						"setDisplayOptions", Integer.TYPE);
-				setDisplayOptions.invoke(bar, 1);
+				setDisplayOptions.invoke(bar, ActionBar.DISPLAY_USE_LOGO);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ public class DotalkService extends Service implements Runnable {
 		if (pop) {
 			sendBroadcast(new Intent("cn.tallk.notice.pop"));
 		}
-		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", 0);
+		SharedPreferences prefs = getSharedPreferences("cn.tallk.preferences.default", MODE_PRIVATE);
 		if (prefs.getBoolean("remind_signin", true)
 				&& !AppUtils.formatDate(new Date(), "yyyyMMdd").equals(prefs.getString("signin.prev.date", null))) {
 			sendBroadcast(new Intent("cn.tallk.signin"));

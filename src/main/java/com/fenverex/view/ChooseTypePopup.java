@@ -3,6 +3,7 @@ package com.fenverex.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.fenverex.R;
@@ -18,9 +19,8 @@ public final class ChooseTypePopup {
 			View.OnClickListener clickListener) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.pop_choose_type, null);
-		
-		// -2 is WRAP_CONTENT for both width and height.
-		popupWindow = new PopupWindow(view, -2, -2);
+		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// All four entries share one listener, which tells them apart by view id.
 		view.findViewById(R.id.tvAll).setOnClickListener(clickListener);
