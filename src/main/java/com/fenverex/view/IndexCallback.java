@@ -3,6 +3,6 @@ package com.fenverex.view;
 /**
  * Reports a newly selected index.
  */
-public abstract interface IndexCallback {
-	public abstract void onIndexChanged(int index);
+public interface IndexCallback {
+	public void onIndexChanged(int index);
 }

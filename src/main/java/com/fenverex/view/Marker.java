@@ -3,5 +3,5 @@ package com.fenverex.view;
 /**
  * Has no members; it serves only as a type tag.
  */
-public abstract interface Marker {
+public interface Marker {
 }
