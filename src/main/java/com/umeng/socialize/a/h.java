@@ -5,7 +5,6 @@ import android.content.Context;
 import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.LIKESTATUS;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -16,20 +15,20 @@ import org.json.JSONObject;
  */
 public class h extends com.umeng.socialize.a.a.b
 {
-  private static final String h = "/like/update/";
-  private static final int i = 6;
-  private SocializeEntity k;
-  private LIKESTATUS j;
+  private static final String PATH = "/like/update/";
+  private static final int REQUEST_CODE = 6;
+  private SocializeEntity entity;
+  private LIKESTATUS status;
 
   public h(Context context, SocializeEntity entity, LIKESTATUS status) {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 6, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
     this.d = context;
-    this.j = status;
-    this.k = entity;
+    this.status = status;
+    this.entity = entity;
   }
 
   protected String a() {
-    return "/like/update/" + com.umeng.socialize.common.l.a(this.d) + "/" + this.k.mEntityKey + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/" + this.entity.mEntityKey + "/";
   }
 
   protected Map a(Map params)
@@ -39,19 +38,12 @@ public class h extends com.umeng.socialize.a.a.b
     {
       // Parses the status's string form as an int; if that fails, "st" is left out and the request
       // is still sent.
-      jsonObject.put("st", Integer.parseInt(this.j.toString()));
+      jsonObject.put("st", Integer.parseInt(this.status.toString()));
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     jsonObject = a(jsonObject, params);
-
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
 
     // The outgoing params are rebuilt from the JSON body using a_3.
     params = a(a_3, jsonObject.toString());

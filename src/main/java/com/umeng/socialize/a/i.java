@@ -6,7 +6,6 @@ import com.umeng.socialize.a.a.b;
 import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -18,23 +17,23 @@ import org.json.JSONObject;
  */
 public class i extends b
 {
-  private static final String h = "/comment/binding/";
-  private static final int i = 13;
-  private SocializeEntity j;
-  private SHARE_MEDIA k;
+  private static final String PATH = "/comment/binding/";
+  private static final int REQUEST_CODE = 13;
+  private SocializeEntity entity;
+  private SHARE_MEDIA shareMedia;
 
   public i(Context context, SocializeEntity entity, SHARE_MEDIA shareMedia) {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 13, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
 
     this.d = context;
-    this.j = entity;
-    this.k = shareMedia;
+    this.entity = entity;
+    this.shareMedia = shareMedia;
   }
 
   protected String a()
   {
     // Unlike like or share, this path has no entity key.
-    return "/comment/binding/" + com.umeng.socialize.common.l.a(this.d) + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/";
   }
 
   protected Map a(Map params)
@@ -42,19 +41,12 @@ public class i extends b
     JSONObject jsonObject = new JSONObject();
     try
     {
-      jsonObject.put("sns", this.k.toString());
+      jsonObject.put("sns", this.shareMedia.toString());
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
     jsonObject = a(jsonObject, params);
-
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
 
     // The params map is replaced by the result of a(a_3, body).
     params = a(a_3, jsonObject.toString());

@@ -7,7 +7,6 @@ import com.umeng.socialize.a.a.b;
 import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.UMToken;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -19,20 +18,20 @@ import org.json.JSONObject;
  */
 public class k extends b
 {
-  private static final String h = "/share/token/";
-  private static final int i = 21;
-  private UMToken j;
+  private static final String PATH = "/share/token/";
+  private static final int REQUEST_CODE = 21;
+  private UMToken token;
 
   public k(Context context, SocializeEntity entity, UMToken token)
   {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 21, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
 
-    this.j = token;
+    this.token = token;
   }
 
   protected String a()
   {
-    return "/share/token/" + com.umeng.socialize.common.l.a(this.d) + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/";
   }
 
   protected Map a(Map params)
@@ -40,25 +39,18 @@ public class k extends b
     JSONObject jsonObject = new JSONObject();
     try
     {
-      jsonObject.put("usid", this.j.mUsid);
-      jsonObject.put("to", this.j.mPaltform);
-      jsonObject.put("access_token", this.j.getToken());
+      jsonObject.put("usid", this.token.mUsid);
+      jsonObject.put("to", this.token.mPaltform);
+      jsonObject.put("access_token", this.token.getToken());
       // openid is sent only when present.
-      if (!TextUtils.isEmpty(this.j.getOpenId()))
-        jsonObject.put("openid", this.j.getOpenId());
+      if (!TextUtils.isEmpty(this.token.getOpenId()))
+        jsonObject.put("openid", this.token.getOpenId());
     }
     catch (JSONException e) {
       e.printStackTrace();
     }
 
     jsonObject = a(jsonObject, params);
-
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
 
     params = a(a_3, jsonObject.toString());
     return params;

@@ -7,7 +7,6 @@ import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeConstants;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -20,26 +19,26 @@ import org.json.JSONObject;
  */
 public class n extends b
 {
-  private static final String h = "/share/auth/report/";
-  private static final int i = 11;
-  private String k;
-  private SocializeEntity j;
-  private SHARE_MEDIA l_2;
+  private static final String PATH = "/share/auth/report/";
+  private static final int REQUEST_CODE = 11;
+  private String userId;
+  private SocializeEntity entity;
+  private SHARE_MEDIA shareMedia;
 
   public n(Context context, SocializeEntity entity, SHARE_MEDIA shareMedia, String userId)
   {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 11, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
 
     this.d = context;
-    this.j = entity;
-    this.k = userId;
-    this.l_2 = shareMedia;
+    this.entity = entity;
+    this.userId = userId;
+    this.shareMedia = shareMedia;
   }
 
   protected String a()
   {
     // The entity key is part of the path, so the entity must carry one.
-    return "/share/auth/report/" + com.umeng.socialize.common.l.a(this.d) + "/" + this.j.mEntityKey + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/" + this.entity.mEntityKey + "/";
   }
 
   protected Map a(Map params)
@@ -47,22 +46,15 @@ public class n extends b
     JSONObject jsonObject = new JSONObject();
     try
     {
-      jsonObject.put("usid", this.k);
+      jsonObject.put("usid", this.userId);
       jsonObject.put("uid", SocializeConstants.UID);
-      jsonObject.put("to", this.l_2.toString());
+      jsonObject.put("to", this.shareMedia.toString());
     }
     catch (JSONException e) {
       e.printStackTrace();
     }
 
     jsonObject = a(jsonObject, params);
-
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
 
     params = a(a_3, jsonObject.toString());
     return params;

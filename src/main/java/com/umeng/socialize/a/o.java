@@ -7,7 +7,6 @@ import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.SocializeConstants;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -19,21 +18,21 @@ import org.json.JSONObject;
  */
 public class o extends b
 {
-  private static final String h = "/share/auth_delete/";
-  private static final int i = 15;
-  private SHARE_MEDIA j;
+  private static final String PATH = "/share/auth_delete/";
+  private static final int REQUEST_CODE = 15;
+  private SHARE_MEDIA shareMedia;
 
   public o(Context context, SocializeEntity entity, SHARE_MEDIA shareMedia) {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 15, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
 
     this.d = context;
 
-    this.j = shareMedia;
+    this.shareMedia = shareMedia;
   }
 
   protected String a()
   {
-    return "/share/auth_delete/" + com.umeng.socialize.common.l.a(this.d) + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/";
   }
 
   protected Map a(Map params)
@@ -43,20 +42,13 @@ public class o extends b
     {
       jsonObject.put("uid", SocializeConstants.UID);
       // toString of the platform is sent, so a null shareMedia throws before the JSON is built.
-      jsonObject.put("via", this.j.toString());
+      jsonObject.put("via", this.shareMedia.toString());
     }
     catch (JSONException e) {
       e.printStackTrace();
     }
 
     jsonObject = a(jsonObject, params);
-
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
 
     params = a(a_3, jsonObject.toString());
     return params;

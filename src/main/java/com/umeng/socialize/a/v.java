@@ -7,7 +7,6 @@ import com.umeng.socialize.a.a.b;
 import com.umeng.socialize.a.a.b$b;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.UMShareMsg;
-import com.umeng.socom.Log;
 
 import java.util.Map;
 
@@ -20,26 +19,26 @@ import org.json.JSONObject;
  */
 public class v extends b
 {
-  private static final String h = "/share/add/";
-  private static final int i = 9;
-  private String k;
-  private String l_2;
-  private UMShareMsg m;
-  private SocializeEntity j;
+  private static final String PATH = "/share/add/";
+  private static final int REQUEST_CODE = 9;
+  private String target;
+  private String userId;
+  private UMShareMsg shareMsg;
+  private SocializeEntity entity;
 
   public v(Context context, SocializeEntity entity, String target, String userId, UMShareMsg shareMsg)
   {
-    super(context, "", com.umeng.socialize.a.a.e.class, entity, 9, b$b.POST);
+    super(context, "", com.umeng.socialize.a.a.e.class, entity, REQUEST_CODE, b$b.POST);
 
     this.d = context;
-    this.j = entity;
-    this.k = target;
-    this.l_2 = userId;
-    this.m = shareMsg;
+    this.entity = entity;
+    this.target = target;
+    this.userId = userId;
+    this.shareMsg = shareMsg;
   }
 
   protected String a() {
-    return "/share/add/" + com.umeng.socialize.common.l.a(this.d) + "/" + this.j.mEntityKey + "/";
+    return PATH + com.umeng.socialize.common.l.a(this.d) + "/" + this.entity.mEntityKey + "/";
   }
 
   protected Map a(Map params)
@@ -47,19 +46,19 @@ public class v extends b
     JSONObject jsonObject = new JSONObject();
     try
     {
-      jsonObject.put("to", this.k);
+      jsonObject.put("to", this.target);
       // Text, wid and location are each sent only when present.
-      if (!TextUtils.isEmpty(this.m.mText)) {
-        jsonObject.put(com.umeng.socialize.a.b.b.s, this.m.mText);
+      if (!TextUtils.isEmpty(this.shareMsg.mText)) {
+        jsonObject.put(com.umeng.socialize.a.b.b.s, this.shareMsg.mText);
       }
-      jsonObject.put("usid", this.l_2);
+      jsonObject.put("usid", this.userId);
       jsonObject.put("ak", com.umeng.socialize.common.l.a(this.d));
 
-      if (!TextUtils.isEmpty(this.m.mWeiBoId)) {
-        jsonObject.put("wid", this.m.mWeiBoId);
+      if (!TextUtils.isEmpty(this.shareMsg.mWeiBoId)) {
+        jsonObject.put("wid", this.shareMsg.mWeiBoId);
       }
-      if (this.m.mLocation != null) {
-        jsonObject.put(com.umeng.socialize.a.b.b.t, this.m.mLocation.toString());
+      if (this.shareMsg.mLocation != null) {
+        jsonObject.put(com.umeng.socialize.a.b.b.t, this.shareMsg.mLocation.toString());
       }
     }
     catch (JSONException e)
@@ -69,18 +68,11 @@ public class v extends b
 
     jsonObject = a(jsonObject, params);
 
-    if (Log.ENCRYPT_LOG)
-    {
-      String key = a_3;
-
-      String str = "##### 未加密参数 : " + jsonObject;
-    }
-
     Map result = a(a_3, jsonObject.toString());
 
     // Media is attached after the JSON is encoded, so it never goes into the JSON body.
-    if (this.m.getMedia() != null) {
-      a(this.m.getMedia(), result);
+    if (this.shareMsg.getMedia() != null) {
+      a(this.shareMsg.getMedia(), result);
     }
 
     return result;

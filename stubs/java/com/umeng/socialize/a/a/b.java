@@ -16,7 +16,7 @@ public abstract class b {
 	protected Context d;
 	protected String a_3;
 
-	public b(Context context, String path, Class responseClass, SocializeEntity entity, int opId, b$b method) {
+	public b(Context context, String path, Class responseClass, SocializeEntity entity, int requestCode, b$b method) {
 		d = context;
 	}
 
