@@ -47,14 +47,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
   Bitmap drawingBitmap = null;
   private ImageView startButton;
   String resultMessage = "无效的结果, 是否重试？";
-  String shareContent = "";
-  String ruleContent = "";
+  String startTime = "";
+  String endTime = "";
   private Button shareButton;
   int[] prizeCounts = null;
   /**
    * Starts at -100; while it equals 0 the start button is ignored and no draw begins.
    */
-  int pendingResult = -100;
+  int drawingId = -100;
   String hitText = null;
   /**
    * Dialog kinds for showResultDialog; each picks its own text and its own dialog callback.
@@ -352,8 +352,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         else
         { 
 
-          // Draws are blocked only while pendingResult is 0.
-          if (pendingResult != 0)
+          // Draws are blocked only while drawingId is 0.
+          if (drawingId != 0)
           {
             startDraw();
           }

@@ -34,23 +34,22 @@ final class LotteryInitTask extends AsyncTask {
             errorMessage = AppUtils.getErrorMessage(json);
             if (json != null) {
                 int code = json.getInt("result");
-                // pendingResult is written before the success check, so onPostExecute can tell a
+                // drawingId is written before the success check, so onPostExecute can tell a
                 // non-zero id with a failing result apart from an id of zero.
-                this.activity.pendingResult = json.getInt("id");
+                this.activity.drawingId = json.getInt("id");
                 errorCode = String.valueOf(code);
                 // A zero result with a zero id is treated as failure, so errorMessage keeps
                 // whatever AppUtils.getErrorMessage returned.
-                if (code == 0 && this.activity.pendingResult != 0) {
+                if (code == 0 && this.activity.drawingId != 0) {
                     errorMessage = null;
                     String url = json.getString("downUrl");
                     this.activity.leftCount = json.getInt("leftCount");
-                    // startTime and endTime land in shareContent and ruleContent; onPostExecute
-                    // shows them as the activity's start and end times.
-                    this.activity.shareContent = json.getString("startTime");
-                    this.activity.ruleContent = json.getString("endTime");
+                    // onPostExecute shows them as the activity's start and end times.
+                    this.activity.startTime = json.getString("startTime");
+                    this.activity.endTime = json.getString("endTime");
                     this.activity.winners = json.getJSONArray("hitList");
                     this.activity.rewards = json.getJSONArray("prizeCountList");
-                    String id = String.valueOf(this.activity.pendingResult);
+                    String id = String.valueOf(this.activity.drawingId);
                     // Runs on the background thread, so the wheel image is fetched before
                     // onPostExecute reads drawingBitmap.
                     this.activity.loadWheelImage(url, id);
@@ -100,20 +99,20 @@ final class LotteryInitTask extends AsyncTask {
                     this.activity.showPrizeCounts(this.activity.prizeCounts);
                 }
                 // The time row is shown only when both the start and end strings are non-empty.
-                if (this.activity.shareContent == null || this.activity.shareContent.length() <= 0 ||
-                    this.activity.ruleContent == null || this.activity.ruleContent.length() <= 0) {
+                if (this.activity.startTime == null || this.activity.startTime.length() <= 0 ||
+                    this.activity.endTime == null || this.activity.endTime.length() <= 0) {
                     this.activity.timeLayout.setVisibility(View.GONE);
                 } else {
                     this.activity.timeLayout.setVisibility(View.VISIBLE);
-                    this.activity.startTimeText.setText(this.activity.shareContent);
-                    this.activity.endTimeText.setText(this.activity.ruleContent);
+                    this.activity.startTimeText.setText(this.activity.startTime);
+                    this.activity.endTimeText.setText(this.activity.endTime);
                 }
                 if (this.activity.leftCount > 0) {
                     this.activity.exchangeButton.setText("剩余次数：" + this.activity.leftCount);
                 } else {
                     this.activity.exchangeButton.setText("兑换");
                 }
-            } else if (!AppUtils.isNetworkAvailable() || this.activity.pendingResult != 0) {
+            } else if (!AppUtils.isNetworkAvailable() || this.activity.drawingId != 0) {
                 this.activity.showMessage("与服务器连接失败, 请检查网络!");
             } else {
                 View noticePop = this.activity.getLayoutInflater().inflate(R.layout.toast, null);
