@@ -77,7 +77,7 @@ public final class TestSupport {
 
 	/**
 	 * A provider of the phone (its contacts, its call log): rows of column values; a selection is
-	 * "column=?" terms joined by AND. With no rows it answers no cursor.
+	 * "column=?" terms joined by AND. With rows set to null it answers no cursor.
 	 */
 	public static final class Provider extends ContentProvider {
 		public List<Map<String, Object>> rows = new ArrayList<>();
